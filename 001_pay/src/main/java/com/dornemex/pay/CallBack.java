@@ -1,0 +1,8 @@
+package com.dornemex.pay;
+
+/**
+ * 说明：CallBack
+ */
+public interface CallBack {
+    
+}

@@ -1,0 +1,18 @@
+package com.dornemex.pay.exception;
+
+import com.dornemex.pay.PayException;
+
+/**
+ * Raised when an order operation fails, carrying the order id.
+ */
+public class OrderException extends PayException {
+
+
+    public OrderException(String orderId, Throwable caution) {
+        super(orderId,caution);
+    }
+
+    public OrderException(String orderId,String msg, Throwable caution) {
+        super(orderId,msg,caution);
+    }
+}

@@ -1,0 +1,99 @@
+package com.dornemex.pay.allinpay;
+
+import com.dornemex.infrastructure.arguments.Variable;
+import com.dornemex.pay.Order;
+import com.dornemex.pay.OrderGenerator;
+import com.dornemex.pay.OrderStatusQuery;
+import com.dornemex.pay.PayChannel;
+import com.dornemex.pay.PayContext;
+import com.dornemex.pay.PayType;
+import com.dornemex.pay.ServiceProvider;
+import com.dornemex.pay.response.OrderStatusResponsePay;
+import com.dornemex.pay.support.SimplePayEngineProvider;
+
+import java.util.Map;
+
+public class StandardPayEngineProvider extends SimplePayEngineProvider {
+    /**
+     * 获取支付提供方提供的支付方式
+     * @param serviceProvider 服务商
+     * @param payType 支付类型
+     * @param payChannel 支付渠道
+     * @return 支付提供方提供的支付方式
+     */
+    @Override
+    protected String acquireProviderPayType(ServiceProvider serviceProvider, PayType payType, PayChannel payChannel) {
+        return null;
+    }
+
+    /**
+     * 获取订单构造器
+     *
+     * @param providerPayType 支付提供方的支付方式
+     * @param platformOrder   平台订单
+     * @param configuration   支付配置
+     * @return 订单构造器
+     */
+    @Override
+    protected OrderGenerator acquireOrderGenerator(String providerPayType, Order platformOrder, Map<String, Variable> configuration) {
+        return null;
+    }
+
+    /**
+     * 通知数据验签
+     *
+     * @param notifyData 通知数据
+     * @return 是否验签成功
+     * @throws Exception 验签过程发生错误
+     */
+    @Override
+    protected boolean verifySign(Object notifyData) throws Exception {
+        return true;
+    }
+
+    /**
+     * 获取支付上下文
+     *
+     * @param providerPayType 支付提供方的支付方式
+     * @param platformOrder   平台订单
+     * @param configuration   支付配置
+     * @return 支付上下文
+     */
+    @Override
+    protected PayContext acquirePayContext(String providerPayType, Order platformOrder, Map<String, Variable> configuration) {
+        return null;
+    }
+
+    /**
+     * 获取订单状态查询
+     *
+     * @param order 订单
+     * @return 订单状态查询
+     */
+    @Override
+    protected OrderStatusQuery acquireOrderStatusQuery(Order order) {
+        return null;
+    }
+
+    /**
+     * 调用订单状态查询
+     *
+     * @param orderStatusQuery 订单状态查询
+     * @return 支付处理响应
+     */
+    @Override
+    protected OrderStatusResponsePay invokeOrderStatus(OrderStatusQuery orderStatusQuery) {
+        return null;
+    }
+
+    /**
+     * 生成支付平台通知响应
+     *
+     * @param success 是否处理成功
+     * @return 支付平台通知需要的响应字符串
+     */
+    @Override
+    public String generateNotifyResponse(boolean success) {
+        return null;
+    }
+}

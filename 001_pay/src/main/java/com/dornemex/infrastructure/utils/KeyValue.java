@@ -1,0 +1,24 @@
+package com.dornemex.infrastructure.utils;
+
+/**
+ * 说明：键值对
+ */
+public class KeyValue<K, V> {
+
+    private final K key;
+
+    private final V value;
+
+    public KeyValue(K key, V value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public K getKey() {
+        return key;
+    }
+
+    public V getValue() {
+        return value;
+    }
+}

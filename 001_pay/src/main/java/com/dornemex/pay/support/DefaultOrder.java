@@ -1,0 +1,120 @@
+package com.dornemex.pay.support;
+
+import com.dornemex.pay.Order;
+import com.dornemex.pay.PayStatus;
+import com.dornemex.pay.PayType;
+import com.dornemex.pay.ServiceProvider;
+import com.dornemex.pay.SplitAccount;
+
+import java.util.List;
+
+/**
+ * 说明：默认订单实现
+ */
+public class DefaultOrder implements Order {
+
+    private long id;
+    private String payDefinitionId;
+    private ServiceProvider serviceProvider;
+    private String version;
+    private String tradeNo;
+    private PayType payType;
+    private long totalMoney;
+    private String title;
+    private String nonce;
+    private String notifyUrl;
+    private String attach;
+    private String ip;
+    private long createTime;
+    private String deviceInfo;
+    private long fee;
+    private String buyerId;
+    private String receiverId;
+    private PayStatus payStatus;
+    private List<SplitAccount> splitAccountList;
+
+    @Override
+    public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
+
+    @Override
+    public String getIdString() { return String.valueOf(id); }
+
+    @Override
+    public String getPayDefinitionId() { return payDefinitionId; }
+    public void setPayDefinitionId(String payDefinitionId) { this.payDefinitionId = payDefinitionId; }
+
+    @Override
+    public ServiceProvider getServiceProvider() { return serviceProvider; }
+    public void setServiceProvider(ServiceProvider serviceProvider) { this.serviceProvider = serviceProvider; }
+
+    @Override
+    public String getVersion() { return version; }
+    public void setVersion(String version) { this.version = version; }
+
+    @Override
+    public String getTradeNo() { return tradeNo; }
+    public void setTradeNo(String tradeNo) { this.tradeNo = tradeNo; }
+
+    @Override
+    public PayType getPayType() { return payType; }
+    public void setPayType(PayType payType) { this.payType = payType; }
+
+    @Override
+    public long getTotalMoney() { return totalMoney; }
+    public void setTotalMoney(long totalMoney) { this.totalMoney = totalMoney; }
+
+    @Override
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+
+    @Override
+    public String getNonce() { return nonce; }
+    public void setNonce(String nonce) { this.nonce = nonce; }
+
+    @Override
+    public String getNotifyUrl() { return notifyUrl; }
+    public void setNotifyUrl(String notifyUrl) { this.notifyUrl = notifyUrl; }
+
+    @Override
+    public String getAttach() { return attach; }
+    public void setAttach(String attach) { this.attach = attach; }
+
+    @Override
+    public String getIp() { return ip; }
+    public void setIp(String ip) { this.ip = ip; }
+
+    @Override
+    public long getCreateTime() { return createTime; }
+    public void setCreateTime(long createTime) { this.createTime = createTime; }
+
+    @Override
+    public String getDeviceInfo() { return deviceInfo; }
+    public void setDeviceInfo(String deviceInfo) { this.deviceInfo = deviceInfo; }
+
+    @Override
+    public long getFee() { return fee; }
+    public void setFee(long fee) { this.fee = fee; }
+
+    @Override
+    public String getBuyerId() { return buyerId; }
+    public void setBuyerId(String buyerId) { this.buyerId = buyerId; }
+
+    @Override
+    public String getReceiverId() { return receiverId; }
+    public void setReceiverId(String receiverId) { this.receiverId = receiverId; }
+
+    @Override
+    public PayStatus getPayStatus() { return payStatus; }
+    public void setPayStatus(PayStatus payStatus) { this.payStatus = payStatus; }
+
+    @Override
+    public List<SplitAccount> getSplitAccountList() { return splitAccountList; }
+    public void setSplitAccountList(List<SplitAccount> splitAccountList) { this.splitAccountList = splitAccountList; }
+
+    @Override
+    public String toString() {
+        return "[id=" + id + ", serviceProvider=" + serviceProvider + ", version=" + version + ", payType=" + payType
+                + ", totalMoney=" + totalMoney + ", title=" + title + "]";
+    }
+}

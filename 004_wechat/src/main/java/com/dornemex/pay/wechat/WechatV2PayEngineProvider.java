@@ -105,7 +105,16 @@ public class WechatV2PayEngineProvider extends SimplePayEngineProvider {
 
     @Override
     protected OrderStatusQuery acquireOrderStatusQuery(Order order) {
-        throw new UnsupportedOperationException("没写代码呢!");
+        // 小程序订单使用小程序的 appid、商户号和密钥
+        boolean routine = order.getPayType() == PayType.Applet;
+        Map<String, Variable> configuration = getConfiguration();
+        OrderStatusQuery orderStatusQuery = new OrderStatusQuery();
+        orderStatusQuery.setOrderId(order.getId());
+        orderStatusQuery.setTradeNo(order.getIdString());
+        orderStatusQuery.setAppId(configuration.get(routine ? "routine_appid" : "PAY.WX.APPID").getStringValue());
+        orderStatusQuery.setMerchantId(configuration.get(routine ? "pay_routine_mchid" : "PAY.WX.MCH_ID").getStringValue());
+        orderStatusQuery.setApiKey(configuration.get(routine ? "pay_routine_key" : "PAY.WX.API_KEY").getStringValue());
+        return orderStatusQuery;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dornemex.pay.wechat.v2;
 
+import com.dornemex.infrastructure.arguments.Variable;
 import com.dornemex.infrastructure.utils.KeyValue;
 import com.dornemex.infrastructure.utils.StringUtils;
 import com.dornemex.pay.AbstractOrderGenerator;
@@ -19,6 +20,12 @@ import org.springframework.web.client.RestTemplate;
 public abstract class BaseOrderGenerator extends AbstractOrderGenerator {
 
     private RestTemplate restTemplate;
+
+    @Override
+    @Deprecated
+    protected ResponsePay invoke(String providerPayType, Order platformOrder, Map<String, Variable> configuration) {
+        throw new UnsupportedOperationException("该方法已废弃!");
+    }
 
     @Override
     protected ResponsePay remoteRequest(String request, Order platformOrder) {

@@ -1,6 +1,7 @@
 package com.dornemex.pay.allinpay;
 
 import com.dornemex.infrastructure.arguments.Variable;
+import com.dornemex.pay.Constants;
 import com.dornemex.pay.Order;
 import com.dornemex.pay.OrderGenerator;
 import com.dornemex.pay.OrderStatusQuery;
@@ -13,7 +14,26 @@ import com.dornemex.pay.support.SimplePayEngineProvider;
 
 import java.util.Map;
 
+import org.springframework.web.client.RestTemplate;
+
 public class StandardPayEngineProvider extends SimplePayEngineProvider {
+
+    /** H5收银台支付类型 */
+    private static final String PAY_TYPE_H5 = "H5";
+
+    /** H5订单生成器 */
+    private final H5OrderGenerator h5OrderGenerator;
+
+    public StandardPayEngineProvider(RestTemplate restTemplate) {
+        if (restTemplate == null) {
+            throw new IllegalArgumentException("RestTemplate is required!");
+        }
+        setServiceProvider(ServiceProvider.AllinPay);
+        setVersion(Constants.DEFAULT_VERSION);
+        setPayChannel(PayChannel.ProviderDirect);
+        this.h5OrderGenerator = new H5OrderGenerator(restTemplate);
+    }
+
     /**
      * 获取支付提供方提供的支付方式
      * @param serviceProvider 服务商
@@ -23,7 +43,10 @@ public class StandardPayEngineProvider extends SimplePayEngineProvider {
      */
     @Override
     protected String acquireProviderPayType(ServiceProvider serviceProvider, PayType payType, PayChannel payChannel) {
-        return null;
+        if (payType == PayType.H5) {
+            return PAY_TYPE_H5;
+        }
+        throw new UnsupportedOperationException("代码未实现'通联'支付类型转换:" + payType);
     }
 
     /**
@@ -36,7 +59,7 @@ public class StandardPayEngineProvider extends SimplePayEngineProvider {
      */
     @Override
     protected OrderGenerator acquireOrderGenerator(String providerPayType, Order platformOrder, Map<String, Variable> configuration) {
-        return null;
+        return PAY_TYPE_H5.equals(providerPayType) ? h5OrderGenerator : null;
     }
 
     /**
@@ -61,7 +84,13 @@ public class StandardPayEngineProvider extends SimplePayEngineProvider {
      */
     @Override
     protected PayContext acquirePayContext(String providerPayType, Order platformOrder, Map<String, Variable> configuration) {
-        return null;
+        StandardPayContext payContext = new StandardPayContext();
+        for (Map.Entry<String, Variable> entry : configuration.entrySet()) {
+            if (entry.getKey().startsWith("PAY.TL.")) {
+                payContext.setConfigVariable(entry.getValue());
+            }
+        }
+        return payContext;
     }
 
     /**

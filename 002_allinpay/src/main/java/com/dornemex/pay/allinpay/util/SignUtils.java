@@ -1,0 +1,63 @@
+package com.dornemex.pay.allinpay.util;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.Provider;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+/**
+ * 通联收银宝签名工具
+ */
+public class SignUtils {
+
+    private static final Provider BC = new BouncyCastleProvider();
+
+    /**
+     * 参数按名称排序, 空值不参与, 拼接为 k=v&k=v 后签名:
+     * MD5: 密钥以参数 key 参与排序拼接, MD5后转大写; RSA: SHA1withRSA; SM2: SM3withSM2。私钥为Base64的PKCS#8
+     */
+    public static String unionSign(TreeMap<String, String> params, String key, String signType) throws Exception {
+        TreeMap<String, String> signParams = new TreeMap<>(params);
+        if ("MD5".equals(signType)) {
+            signParams.put("key", key);
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : signParams.entrySet()) {
+            if (entry.getValue() != null && entry.getValue().length() > 0) {
+                sb.append(sb.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
+            }
+        }
+        byte[] source = sb.toString().getBytes(StandardCharsets.UTF_8);
+
+        if ("MD5".equals(signType)) {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(source)) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        }
+        Signature signature;
+        PrivateKey privateKey;
+        PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.getDecoder().decode(key));
+        if ("RSA".equals(signType)) {
+            signature = Signature.getInstance("SHA1withRSA");
+            privateKey = KeyFactory.getInstance("RSA").generatePrivate(keySpec);
+        } else if ("SM2".equals(signType)) {
+            signature = Signature.getInstance("SM3withSM2", BC);
+            privateKey = KeyFactory.getInstance("EC", BC).generatePrivate(keySpec);
+        } else {
+            throw new IllegalArgumentException("不支持的签名类型:" + signType);
+        }
+        signature.initSign(privateKey);
+        signature.update(source);
+        return Base64.getEncoder().encodeToString(signature.sign());
+    }
+}

@@ -1,0 +1,24 @@
+package com.allinpay.sdk.bean;
+
+/**
+ * Working replacement of the Allinpay cloud SDK's gateway reply, written for this project from
+ * its callers: code and msg of the gateway, subCode and subMsg of the method, data as JSON text.
+ */
+public class OpenResponse {
+    private String code;
+    private String msg;
+    private String subCode;
+    private String subMsg;
+    private String data;
+
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+    public String getSubCode() { return subCode; }
+    public void setSubCode(String subCode) { this.subCode = subCode; }
+    public String getSubMsg() { return subMsg; }
+    public void setSubMsg(String subMsg) { this.subMsg = subMsg; }
+    public String getData() { return data; }
+    public void setData(String data) { this.data = data; }
+}

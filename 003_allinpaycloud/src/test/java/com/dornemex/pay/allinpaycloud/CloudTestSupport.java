@@ -25,6 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+
 /**
  * 测试支持: 网关替身、调用方的支付引擎管理器、测试密钥
  */
@@ -36,9 +39,15 @@ class CloudTestSupport {
     static StandInServer server;
     static AllinpayCloudStandIn gateway;
 
+    @BeforeAll
     static void startGateway() throws Exception {
-        gateway = new AllinpayCloudStandIn(keyFile("app.cer"));
+        gateway = new AllinpayCloudStandIn(keyFile("app.cer"), SECRET_KEY);
         server = StandInServer.start().register("/service/soa", gateway);
+    }
+
+    @AfterAll
+    static void stopGateway() {
+        server.close();
     }
 
     static String keyFile(String name) throws Exception {

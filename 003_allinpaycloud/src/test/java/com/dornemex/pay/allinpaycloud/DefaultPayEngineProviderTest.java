@@ -31,8 +31,6 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -42,16 +40,6 @@ class DefaultPayEngineProviderTest extends CloudTestSupport {
 
     private RecordingCallback callback;
     private Manager manager;
-
-    @BeforeAll
-    static void start() throws Exception {
-        startGateway();
-    }
-
-    @AfterAll
-    static void stop() {
-        server.close();
-    }
 
     @BeforeEach
     void load() throws Exception {

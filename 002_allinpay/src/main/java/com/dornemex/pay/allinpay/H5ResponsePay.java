@@ -16,4 +16,9 @@ public class H5ResponsePay extends ResponsePay {
     public void setHtml(String html) {
         this.html = html;
     }
+
+    @Override
+    public String toString() {
+        return "[status=" + getStatus() + ", msg=" + getMessage() + ", html=" + html + "]";
+    }
 }

@@ -127,12 +127,12 @@ public class AllinpayCloudStandIn implements HttpHandler {
     }
 
     /** 按方法名应答 */
-    protected Object answer(String method, Map<String, Object> request) {
+    private Object answer(String method, Map<String, Object> request) {
         switch (method) {
             case "consumeApply":
                 return consumeApply(request);
             case "getOrderStatus":
-                return orderStatus(heldOrder(request));
+                return new HashMap<>(heldOrder(request));
             case "createMember":
                 return createMember(request);
             case "setRealName":
@@ -322,7 +322,7 @@ public class AllinpayCloudStandIn implements HttpHandler {
     }
 
     private Map<String, Object> applyBindBankCard(Map<String, Object> request) {
-        member(request);
+        List<Map<String, Object>> held = cardsOf(request);
         String cardNo = decrypt(required(request, "cardNo"));
         if (!luhn(cardNo)) {
             throw new Refusal("无效的银行卡号");
@@ -335,7 +335,7 @@ public class AllinpayCloudStandIn implements HttpHandler {
         card.put("transDate", new SimpleDateFormat("yyyyMMdd").format(new Date()));
         card.put("bindState", 0);
         card.put("bankCardPro", 0);
-        cards.computeIfAbsent(required(request, "bizUserId"), k -> new ArrayList<>()).add(card);
+        held.add(card);
         verificationCodes.put(card.get("phone").toString(), newCode());
         Map<String, Object> data = reply(card, "tranceNum", "transDate");
         data.put("bizUserId", request.get("bizUserId"));
@@ -343,9 +343,8 @@ public class AllinpayCloudStandIn implements HttpHandler {
     }
 
     private Map<String, Object> bindBankCard(Map<String, Object> request) {
-        member(request);
         String tranceNum = required(request, "tranceNum");
-        for (Map<String, Object> card : cards.getOrDefault(request.get("bizUserId").toString(), new ArrayList<>())) {
+        for (Map<String, Object> card : cardsOf(request)) {
             if (tranceNum.equals(card.get("tranceNum"))) {
                 checkCode(request);
                 card.put("bindState", 1);
@@ -357,10 +356,10 @@ public class AllinpayCloudStandIn implements HttpHandler {
     }
 
     private Map<String, Object> queryBankCard(Map<String, Object> request) {
-        member(request);
+        List<Map<String, Object>> held = cardsOf(request);
         String filter = request.get("cardNo") == null ? null : decrypt(request.get("cardNo").toString());
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> card : cards.getOrDefault(request.get("bizUserId").toString(), new ArrayList<>())) {
+        for (Map<String, Object> card : held) {
             if (Integer.valueOf(1).equals(card.get("bindState")) && (filter == null || filter.equals(card.get("bankCardNo")))) {
                 Map<String, Object> shown = new HashMap<>(card);
                 shown.put("bankCardNo", encrypt(card.get("bankCardNo").toString()));
@@ -373,10 +372,9 @@ public class AllinpayCloudStandIn implements HttpHandler {
     }
 
     private Map<String, Object> unbindBankCard(Map<String, Object> request) {
-        member(request);
+        List<Map<String, Object>> held = cardsOf(request);
         String cardNo = decrypt(required(request, "cardNo"));
-        if (!cards.getOrDefault(request.get("bizUserId").toString(), new ArrayList<>())
-                .removeIf(card -> cardNo.equals(card.get("bankCardNo")))) {
+        if (!held.removeIf(card -> cardNo.equals(card.get("bankCardNo")))) {
             throw new Refusal("银行卡未绑定");
         }
         Map<String, Object> data = reply(request, "bizUserId");
@@ -446,6 +444,12 @@ public class AllinpayCloudStandIn implements HttpHandler {
         Map<String, Object> data = reply(request, "bizUserId", "bizOrderNo");
         data.put("payStatus", "pending");
         return data;
+    }
+
+    /** 会员的银行卡: 会员须存在 */
+    private List<Map<String, Object>> cardsOf(Map<String, Object> request) {
+        member(request);
+        return cards.computeIfAbsent(request.get("bizUserId").toString(), k -> new ArrayList<>());
     }
 
     private Map<String, Object> member(Map<String, Object> request) {
@@ -520,10 +524,6 @@ public class AllinpayCloudStandIn implements HttpHandler {
             throw new Refusal("订单不存在:" + request.get("bizOrderNo"));
         }
         return order;
-    }
-
-    private static Map<String, Object> orderStatus(Map<String, Object> order) {
-        return new HashMap<>(order);
     }
 
     static String required(Map<String, Object> request, String field) {

@@ -59,7 +59,18 @@ public class StandardPayEngineProvider extends SimplePayEngineProvider {
      */
     @Override
     protected OrderGenerator acquireOrderGenerator(String providerPayType, Order platformOrder, Map<String, Variable> configuration) {
-        return PAY_TYPE_H5.equals(providerPayType) ? h5OrderGenerator : null;
+        if (!PAY_TYPE_H5.equals(providerPayType)) {
+            return null;
+        }
+        // 签名类型取配置中所带的密钥: MD5优先, 其次RSA, 再次SM2
+        if (configuration.containsKey("PAY.TL.MD5_KEY")) {
+            h5OrderGenerator.setSignType("MD5");
+        } else if (configuration.containsKey("PAY.TL.RSA_PRI_KEY")) {
+            h5OrderGenerator.setSignType("RSA");
+        } else if (configuration.containsKey("PAY.TL.SM2_PRI_KEY")) {
+            h5OrderGenerator.setSignType("SM2");
+        }
+        return h5OrderGenerator;
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dornemex.infrastructure.arguments.Variable;
+import com.dornemex.infrastructure.utils.JsonUtils;
 import com.dornemex.pay.AbstractPayEngineManager;
 import com.dornemex.pay.NotifyValue;
 import com.dornemex.pay.Order;
@@ -46,6 +47,8 @@ class StandardPayEngineProviderTest {
 
     private static StandInServer server;
     private static RestTemplate restTemplate;
+    /** 发往收银台的请求体 */
+    private static final List<String> sent = new ArrayList<>();
 
     /** 调用方的支付引擎管理器 */
     static class Manager extends AbstractPayEngineManager {
@@ -88,6 +91,10 @@ class StandardPayEngineProviderTest {
     static void startStandIn() throws Exception {
         server = StandInServer.start().register("/apiweb/", new AllinpayH5StandIn(MD5_KEY));
         restTemplate = StandInRestTemplate.routedTo(server.getPort());
+        restTemplate.getInterceptors().add((request, body, execution) -> {
+            sent.add(new String(body, StandardCharsets.UTF_8));
+            return execution.execute(request, body);
+        });
     }
 
     @AfterAll
@@ -95,10 +102,10 @@ class StandardPayEngineProviderTest {
         server.close();
     }
 
-    private static Manager manager(String md5Key, OrderCallBack callback) {
+    private static Manager manager(String keyName, String key, OrderCallBack callback) {
         Map<String, Variable> config = new HashMap<>();
         for (String[] kv : new String[][] {{"PAY.TL.APPID", "00000051"}, {"PAY.TL.MCH_ID", "990581007426001"},
-                {"PAY.TL.MD5_KEY", md5Key}}) {
+                {keyName, key}}) {
             config.put(kv[0], new Variable(kv[0], kv[1]));
         }
         DefaultPayDefinition pd = new DefaultPayDefinition();
@@ -128,7 +135,7 @@ class StandardPayEngineProviderTest {
     @Test
     void h5OrderComesBackAsHtmlAndIsHandedToCallback() throws Exception {
         RecordingCallback callback = new RecordingCallback();
-        H5ResponsePay response = (H5ResponsePay) manager(MD5_KEY, callback).generatePrepareOrder(order(PayType.H5));
+        H5ResponsePay response = (H5ResponsePay) manager("PAY.TL.MD5_KEY", MD5_KEY, callback).generatePrepareOrder(order(PayType.H5));
 
         assertTrue(response.getStatus());
         assertTrue(response.getHtml().contains("3001"));
@@ -164,6 +171,38 @@ class StandardPayEngineProviderTest {
         assertTrue(sm2Check.verify(Base64.getDecoder().decode(sm2Sign)));
     }
 
+    @Test
+    void rsaOnlyAndSm2OnlyDefinitionsSignWithTheirKey() throws Exception {
+        BouncyCastleProvider bc = new BouncyCastleProvider();
+        KeyPairGenerator sm2Generator = KeyPairGenerator.getInstance("EC", bc);
+        sm2Generator.initialize(new ECGenParameterSpec("sm2p256v1"));
+        Object[][] cases = {
+                {"RSA", "PAY.TL.RSA_PRI_KEY", KeyPairGenerator.getInstance("RSA").generateKeyPair(), Signature.getInstance("SHA1withRSA")},
+                {"SM2", "PAY.TL.SM2_PRI_KEY", sm2Generator.generateKeyPair(), Signature.getInstance("SM3withSM2", bc)}};
+        for (Object[] c : cases) {
+            KeyPair keyPair = (KeyPair) c[2];
+            sent.clear();
+            H5ResponsePay response = (H5ResponsePay) manager((String) c[1], encode(keyPair), new RecordingCallback())
+                    .generatePrepareOrder(order(PayType.H5));
+            assertTrue(response.getHtml().contains("3001"));
+
+            @SuppressWarnings("unchecked")
+            TreeMap<String, String> request = JsonUtils.jsonStringToObject(sent.get(0), TreeMap.class);
+            assertEquals(c[0], request.get("signtype"));
+            String sign = request.remove("sign");
+            StringBuilder source = new StringBuilder();
+            for (Map.Entry<String, String> entry : request.entrySet()) {
+                if (entry.getValue() != null && !entry.getValue().isEmpty()) {
+                    source.append(source.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
+                }
+            }
+            Signature check = (Signature) c[3];
+            check.initVerify(keyPair.getPublic());
+            check.update(source.toString().getBytes(StandardCharsets.UTF_8));
+            assertTrue(check.verify(Base64.getDecoder().decode(sign)), (String) c[0]);
+        }
+    }
+
     private static String encode(KeyPair keyPair) {
         return Base64.getEncoder().encodeToString(keyPair.getPrivate().getEncoded());
     }
@@ -171,7 +210,7 @@ class StandardPayEngineProviderTest {
     @Test
     void wrongKeyIsRefusedAndOtherPayTypesAreUnsupported() {
         RecordingCallback callback = new RecordingCallback();
-        Manager manager = manager("wrong-key", callback);
+        Manager manager = manager("PAY.TL.MD5_KEY", "wrong-key", callback);
         RuntimeException refused = assertThrows(RuntimeException.class, () -> manager.generatePrepareOrder(order(PayType.H5)));
         assertTrue(refused.getMessage().contains("400"));
         assertThrows(UnsupportedOperationException.class, () -> manager.generatePrepareOrder(order(PayType.Scan)));

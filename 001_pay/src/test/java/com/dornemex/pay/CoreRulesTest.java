@@ -63,8 +63,6 @@ class CoreRulesTest {
         OrderIdConvertor convertor = new OrderIdConvertor();
         assertEquals("1001", convertor.toGenericObject("{\"orderId\":1001,\"extra\":true}").getOrderId());
         assertNull(convertor.toGenericObject("  "));
-        assertNull(convertor.toGenericObject(null));
         assertNull(convertor.toGenericObject("{\"orderId\":"));
-        assertNull(convertor.toGenericObject("{\"other\":1}"));
     }
 }

@@ -11,7 +11,7 @@ public class WithdrawOrder extends DefaultOrder {
     /** 提现银行卡号, 发送前加密 */
     private String bankCardNo;
     /** 银行卡属性 0 个人 1 企业 */
-    private long bankCardPro;
+    private Long bankCardPro;
     /** 到账方式 */
     private String withdrawType;
 
@@ -19,8 +19,8 @@ public class WithdrawOrder extends DefaultOrder {
     public void setAccountSetNo(String accountSetNo) { this.accountSetNo = accountSetNo; }
     public String getBankCardNo() { return bankCardNo; }
     public void setBankCardNo(String bankCardNo) { this.bankCardNo = bankCardNo; }
-    public long getBankCardPro() { return bankCardPro; }
-    public void setBankCardPro(long bankCardPro) { this.bankCardPro = bankCardPro; }
+    public Long getBankCardPro() { return bankCardPro; }
+    public void setBankCardPro(Long bankCardPro) { this.bankCardPro = bankCardPro; }
     public String getWithdrawType() { return withdrawType; }
     public void setWithdrawType(String withdrawType) { this.withdrawType = withdrawType; }
 }

@@ -12,10 +12,12 @@ import com.dornemex.pay.stubs.AllinpayCloudStandIn;
 import com.dornemex.pay.stubs.StandInServer;
 import com.dornemex.pay.support.DefaultPayDefinition;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.Signature;
@@ -50,8 +52,14 @@ class CloudTestSupport {
         server.close();
     }
 
+    /** 测试密钥从 stubs 的 classpath 复制为文件(stubs 也可能以 jar 引入) */
     static String keyFile(String name) throws Exception {
-        return Paths.get(CloudTestSupport.class.getResource("/allinpaycloud/" + name).toURI()).toString();
+        File file = File.createTempFile("allinpaycloud-", "-" + name);
+        file.deleteOnExit();
+        try (InputStream in = CloudTestSupport.class.getResourceAsStream("/allinpaycloud/" + name)) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return file.getPath();
     }
 
     static Map<String, Variable> configuration() throws Exception {

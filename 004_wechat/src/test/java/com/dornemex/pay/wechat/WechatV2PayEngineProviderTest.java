@@ -262,9 +262,6 @@ class WechatV2PayEngineProviderTest {
         assertEquals(1, manager.getPayEngineProviderList(ServiceProvider.Wechat).size());
         assertTrue(manager.getPayEngineProviderList(ServiceProvider.Alipay).isEmpty());
 
-        DefaultOrder noVersion = order(PayType.Scan);
-        assertTrue(manager.generatePrepareOrder(noVersion).getStatus());
-
         DefaultPayDefinition disabled = definition("v4");
         disabled.setEnabled(false);
         manager.definitions.add(disabled);

@@ -14,12 +14,35 @@ public class SplitAccount {
     /** 备注 */
     private String remark;
 
-    public String getBizUserId() { return bizUserId; }
-    public void setBizUserId(String bizUserId) { this.bizUserId = bizUserId; }
-    public long getAmount() { return amount; }
-    public void setAmount(long amount) { this.amount = amount; }
-    public long getFee() { return fee; }
-    public void setFee(long fee) { this.fee = fee; }
-    public String getRemark() { return remark; }
-    public void setRemark(String remark) { this.remark = remark; }
+    public String getBizUserId() {
+        return bizUserId;
+    }
+
+    public void setBizUserId(String bizUserId) {
+        this.bizUserId = bizUserId;
+    }
+
+    public long getAmount() {
+        return amount;
+    }
+
+    public void setAmount(long amount) {
+        this.amount = amount;
+    }
+
+    public long getFee() {
+        return fee;
+    }
+
+    public void setFee(long fee) {
+        this.fee = fee;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
 }

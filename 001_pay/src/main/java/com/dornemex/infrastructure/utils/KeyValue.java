@@ -5,8 +5,10 @@ package com.dornemex.infrastructure.utils;
  */
 public class KeyValue<K, V> {
 
+    /** 键 */
     private final K key;
 
+    /** 值 */
     private final V value;
 
     public KeyValue(K key, V value) {

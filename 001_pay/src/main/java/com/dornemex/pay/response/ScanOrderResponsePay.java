@@ -7,6 +7,7 @@ import com.dornemex.pay.ResponsePay;
  */
 public class ScanOrderResponsePay extends ResponsePay {
 
+    /** 二维码地址 */
     private String codeUrl;
 
     public String getCodeUrl() {

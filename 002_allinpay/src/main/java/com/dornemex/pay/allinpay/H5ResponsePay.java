@@ -7,6 +7,7 @@ import com.dornemex.pay.ResponsePay;
  */
 public class H5ResponsePay extends ResponsePay {
 
+    /** 收银台页面 */
     private String html;
 
     public String getHtml() {

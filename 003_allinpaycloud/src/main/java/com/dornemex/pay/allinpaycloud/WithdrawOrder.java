@@ -15,12 +15,35 @@ public class WithdrawOrder extends DefaultOrder {
     /** 到账方式 */
     private String withdrawType;
 
-    public String getAccountSetNo() { return accountSetNo; }
-    public void setAccountSetNo(String accountSetNo) { this.accountSetNo = accountSetNo; }
-    public String getBankCardNo() { return bankCardNo; }
-    public void setBankCardNo(String bankCardNo) { this.bankCardNo = bankCardNo; }
-    public Long getBankCardPro() { return bankCardPro; }
-    public void setBankCardPro(Long bankCardPro) { this.bankCardPro = bankCardPro; }
-    public String getWithdrawType() { return withdrawType; }
-    public void setWithdrawType(String withdrawType) { this.withdrawType = withdrawType; }
+    public String getAccountSetNo() {
+        return accountSetNo;
+    }
+
+    public void setAccountSetNo(String accountSetNo) {
+        this.accountSetNo = accountSetNo;
+    }
+
+    public String getBankCardNo() {
+        return bankCardNo;
+    }
+
+    public void setBankCardNo(String bankCardNo) {
+        this.bankCardNo = bankCardNo;
+    }
+
+    public Long getBankCardPro() {
+        return bankCardPro;
+    }
+
+    public void setBankCardPro(Long bankCardPro) {
+        this.bankCardPro = bankCardPro;
+    }
+
+    public String getWithdrawType() {
+        return withdrawType;
+    }
+
+    public void setWithdrawType(String withdrawType) {
+        this.withdrawType = withdrawType;
+    }
 }

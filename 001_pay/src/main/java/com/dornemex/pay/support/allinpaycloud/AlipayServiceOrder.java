@@ -15,12 +15,35 @@ public class AlipayServiceOrder extends DefaultOrder {
     /** 付款人姓名 */
     private String name;
 
-    public String getAcct() { return acct; }
-    public void setAcct(String acct) { this.acct = acct; }
-    public String getLimitPay() { return limitPay; }
-    public void setLimitPay(String limitPay) { this.limitPay = limitPay; }
-    public String getIdNo() { return idNo; }
-    public void setIdNo(String idNo) { this.idNo = idNo; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
+    public String getAcct() {
+        return acct;
+    }
+
+    public void setAcct(String acct) {
+        this.acct = acct;
+    }
+
+    public String getLimitPay() {
+        return limitPay;
+    }
+
+    public void setLimitPay(String limitPay) {
+        this.limitPay = limitPay;
+    }
+
+    public String getIdNo() {
+        return idNo;
+    }
+
+    public void setIdNo(String idNo) {
+        this.idNo = idNo;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

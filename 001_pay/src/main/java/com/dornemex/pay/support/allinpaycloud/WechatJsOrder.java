@@ -17,14 +17,43 @@ public class WechatJsOrder extends DefaultOrder {
     /** 微信子appid */
     private String subAppid;
 
-    public String getAcct() { return acct; }
-    public void setAcct(String acct) { this.acct = acct; }
-    public String getLimitPay() { return limitPay; }
-    public void setLimitPay(String limitPay) { this.limitPay = limitPay; }
-    public String getIdNo() { return idNo; }
-    public void setIdNo(String idNo) { this.idNo = idNo; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public String getSubAppid() { return subAppid; }
-    public void setSubAppid(String subAppid) { this.subAppid = subAppid; }
+    public String getAcct() {
+        return acct;
+    }
+
+    public void setAcct(String acct) {
+        this.acct = acct;
+    }
+
+    public String getLimitPay() {
+        return limitPay;
+    }
+
+    public void setLimitPay(String limitPay) {
+        this.limitPay = limitPay;
+    }
+
+    public String getIdNo() {
+        return idNo;
+    }
+
+    public void setIdNo(String idNo) {
+        this.idNo = idNo;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSubAppid() {
+        return subAppid;
+    }
+
+    public void setSubAppid(String subAppid) {
+        this.subAppid = subAppid;
+    }
 }

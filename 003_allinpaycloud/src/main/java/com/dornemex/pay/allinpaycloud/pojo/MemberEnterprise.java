@@ -33,32 +33,115 @@ public class MemberEnterprise {
     /** 是否已签电子协议 */
     private boolean isSignContract;
 
-    public String getCompanyName() { return companyName; }
-    public void setCompanyName(String companyName) { this.companyName = companyName; }
-    public String getCompanyAddress() { return companyAddress; }
-    public void setCompanyAddress(String companyAddress) { this.companyAddress = companyAddress; }
-    public String getBusinessLicense() { return businessLicense; }
-    public void setBusinessLicense(String businessLicense) { this.businessLicense = businessLicense; }
-    public String getUniCredit() { return uniCredit; }
-    public void setUniCredit(String uniCredit) { this.uniCredit = uniCredit; }
-    public String getTelephone() { return telephone; }
-    public void setTelephone(String telephone) { this.telephone = telephone; }
-    public String getLegalName() { return legalName; }
-    public void setLegalName(String legalName) { this.legalName = legalName; }
-    public long getIdentityType() { return identityType; }
-    public void setIdentityType(long identityType) { this.identityType = identityType; }
-    public String getLegalIds() { return legalIds; }
-    public void setLegalIds(String legalIds) { this.legalIds = legalIds; }
-    public String getLegalPhone() { return legalPhone; }
-    public void setLegalPhone(String legalPhone) { this.legalPhone = legalPhone; }
-    public String getAccountNo() { return accountNo; }
-    public void setAccountNo(String accountNo) { this.accountNo = accountNo; }
-    public String getParentBankName() { return parentBankName; }
-    public void setParentBankName(String parentBankName) { this.parentBankName = parentBankName; }
-    public String getBankName() { return bankName; }
-    public void setBankName(String bankName) { this.bankName = bankName; }
-    public String getUnionBank() { return unionBank; }
-    public void setUnionBank(String unionBank) { this.unionBank = unionBank; }
-    public boolean getIsSignContract() { return isSignContract; }
-    public void setIsSignContract(boolean isSignContract) { this.isSignContract = isSignContract; }
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public String getCompanyAddress() {
+        return companyAddress;
+    }
+
+    public void setCompanyAddress(String companyAddress) {
+        this.companyAddress = companyAddress;
+    }
+
+    public String getBusinessLicense() {
+        return businessLicense;
+    }
+
+    public void setBusinessLicense(String businessLicense) {
+        this.businessLicense = businessLicense;
+    }
+
+    public String getUniCredit() {
+        return uniCredit;
+    }
+
+    public void setUniCredit(String uniCredit) {
+        this.uniCredit = uniCredit;
+    }
+
+    public String getTelephone() {
+        return telephone;
+    }
+
+    public void setTelephone(String telephone) {
+        this.telephone = telephone;
+    }
+
+    public String getLegalName() {
+        return legalName;
+    }
+
+    public void setLegalName(String legalName) {
+        this.legalName = legalName;
+    }
+
+    public long getIdentityType() {
+        return identityType;
+    }
+
+    public void setIdentityType(long identityType) {
+        this.identityType = identityType;
+    }
+
+    public String getLegalIds() {
+        return legalIds;
+    }
+
+    public void setLegalIds(String legalIds) {
+        this.legalIds = legalIds;
+    }
+
+    public String getLegalPhone() {
+        return legalPhone;
+    }
+
+    public void setLegalPhone(String legalPhone) {
+        this.legalPhone = legalPhone;
+    }
+
+    public String getAccountNo() {
+        return accountNo;
+    }
+
+    public void setAccountNo(String accountNo) {
+        this.accountNo = accountNo;
+    }
+
+    public String getParentBankName() {
+        return parentBankName;
+    }
+
+    public void setParentBankName(String parentBankName) {
+        this.parentBankName = parentBankName;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public String getUnionBank() {
+        return unionBank;
+    }
+
+    public void setUnionBank(String unionBank) {
+        this.unionBank = unionBank;
+    }
+
+    public boolean getIsSignContract() {
+        return isSignContract;
+    }
+
+    public void setIsSignContract(boolean isSignContract) {
+        this.isSignContract = isSignContract;
+    }
 }

@@ -23,22 +23,75 @@ public class MemberPerson {
     /** 创建时间 */
     private String registerTime;
 
-    public String getUserId() { return userId; }
-    public void setUserId(String userId) { this.userId = userId; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public long getUserState() { return userState; }
-    public void setUserState(long userState) { this.userState = userState; }
-    public String getPhone() { return phone; }
-    public void setPhone(String phone) { this.phone = phone; }
-    public String getIdentityCardNo() { return identityCardNo; }
-    public void setIdentityCardNo(String identityCardNo) { this.identityCardNo = identityCardNo; }
-    public boolean getIsPhoneChecked() { return isPhoneChecked; }
-    public void setIsPhoneChecked(boolean isPhoneChecked) { this.isPhoneChecked = isPhoneChecked; }
-    public boolean getIsIdentityChecked() { return isIdentityChecked; }
-    public void setIsIdentityChecked(boolean isIdentityChecked) { this.isIdentityChecked = isIdentityChecked; }
-    public boolean getIsSignContract() { return isSignContract; }
-    public void setIsSignContract(boolean isSignContract) { this.isSignContract = isSignContract; }
-    public String getRegisterTime() { return registerTime; }
-    public void setRegisterTime(String registerTime) { this.registerTime = registerTime; }
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getUserState() {
+        return userState;
+    }
+
+    public void setUserState(long userState) {
+        this.userState = userState;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getIdentityCardNo() {
+        return identityCardNo;
+    }
+
+    public void setIdentityCardNo(String identityCardNo) {
+        this.identityCardNo = identityCardNo;
+    }
+
+    public boolean getIsPhoneChecked() {
+        return isPhoneChecked;
+    }
+
+    public void setIsPhoneChecked(boolean isPhoneChecked) {
+        this.isPhoneChecked = isPhoneChecked;
+    }
+
+    public boolean getIsIdentityChecked() {
+        return isIdentityChecked;
+    }
+
+    public void setIsIdentityChecked(boolean isIdentityChecked) {
+        this.isIdentityChecked = isIdentityChecked;
+    }
+
+    public boolean getIsSignContract() {
+        return isSignContract;
+    }
+
+    public void setIsSignContract(boolean isSignContract) {
+        this.isSignContract = isSignContract;
+    }
+
+    public String getRegisterTime() {
+        return registerTime;
+    }
+
+    public void setRegisterTime(String registerTime) {
+        this.registerTime = registerTime;
+    }
 }

@@ -25,24 +25,83 @@ public class RequestApplyBindBankCard {
     /** 支付行号 */
     private String unionBank;
 
-    public String getBizUserId() { return bizUserId; }
-    public void setBizUserId(String bizUserId) { this.bizUserId = bizUserId; }
-    public String getPhone() { return phone; }
-    public void setPhone(String phone) { this.phone = phone; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public long getCardCheck() { return cardCheck; }
-    public void setCardCheck(long cardCheck) { this.cardCheck = cardCheck; }
-    public String getCardNo() { return cardNo; }
-    public void setCardNo(String cardNo) { this.cardNo = cardNo; }
-    public long getIdentityType() { return identityType; }
-    public void setIdentityType(long identityType) { this.identityType = identityType; }
-    public String getIdentityNo() { return identityNo; }
-    public void setIdentityNo(String identityNo) { this.identityNo = identityNo; }
-    public String getValidate() { return validate; }
-    public void setValidate(String validate) { this.validate = validate; }
-    public String getCvv2() { return cvv2; }
-    public void setCvv2(String cvv2) { this.cvv2 = cvv2; }
-    public String getUnionBank() { return unionBank; }
-    public void setUnionBank(String unionBank) { this.unionBank = unionBank; }
+    public String getBizUserId() {
+        return bizUserId;
+    }
+
+    public void setBizUserId(String bizUserId) {
+        this.bizUserId = bizUserId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getCardCheck() {
+        return cardCheck;
+    }
+
+    public void setCardCheck(long cardCheck) {
+        this.cardCheck = cardCheck;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
+
+    public long getIdentityType() {
+        return identityType;
+    }
+
+    public void setIdentityType(long identityType) {
+        this.identityType = identityType;
+    }
+
+    public String getIdentityNo() {
+        return identityNo;
+    }
+
+    public void setIdentityNo(String identityNo) {
+        this.identityNo = identityNo;
+    }
+
+    public String getValidate() {
+        return validate;
+    }
+
+    public void setValidate(String validate) {
+        this.validate = validate;
+    }
+
+    public String getCvv2() {
+        return cvv2;
+    }
+
+    public void setCvv2(String cvv2) {
+        this.cvv2 = cvv2;
+    }
+
+    public String getUnionBank() {
+        return unionBank;
+    }
+
+    public void setUnionBank(String unionBank) {
+        this.unionBank = unionBank;
+    }
 }

@@ -9,8 +9,19 @@ public class RequestBalance {
     /** 账户集编号 */
     private String accountSetNo;
 
-    public String getBizUserId() { return bizUserId; }
-    public void setBizUserId(String bizUserId) { this.bizUserId = bizUserId; }
-    public String getAccountSetNo() { return accountSetNo; }
-    public void setAccountSetNo(String accountSetNo) { this.accountSetNo = accountSetNo; }
+    public String getBizUserId() {
+        return bizUserId;
+    }
+
+    public void setBizUserId(String bizUserId) {
+        this.bizUserId = bizUserId;
+    }
+
+    public String getAccountSetNo() {
+        return accountSetNo;
+    }
+
+    public void setAccountSetNo(String accountSetNo) {
+        this.accountSetNo = accountSetNo;
+    }
 }

@@ -13,12 +13,35 @@ public class RequestBindAcct {
     /** 支付账户用户标识, 如微信openid */
     private String acct;
 
-    public String getBizUserId() { return bizUserId; }
-    public void setBizUserId(String bizUserId) { this.bizUserId = bizUserId; }
-    public String getOperationType() { return operationType; }
-    public void setOperationType(String operationType) { this.operationType = operationType; }
-    public String getAcctType() { return acctType; }
-    public void setAcctType(String acctType) { this.acctType = acctType; }
-    public String getAcct() { return acct; }
-    public void setAcct(String acct) { this.acct = acct; }
+    public String getBizUserId() {
+        return bizUserId;
+    }
+
+    public void setBizUserId(String bizUserId) {
+        this.bizUserId = bizUserId;
+    }
+
+    public String getOperationType() {
+        return operationType;
+    }
+
+    public void setOperationType(String operationType) {
+        this.operationType = operationType;
+    }
+
+    public String getAcctType() {
+        return acctType;
+    }
+
+    public void setAcctType(String acctType) {
+        this.acctType = acctType;
+    }
+
+    public String getAcct() {
+        return acct;
+    }
+
+    public void setAcct(String acct) {
+        this.acct = acct;
+    }
 }

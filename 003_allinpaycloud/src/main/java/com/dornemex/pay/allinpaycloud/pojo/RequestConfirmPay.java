@@ -15,14 +15,43 @@ public class RequestConfirmPay {
     /** 用户IP */
     private String consumerIp;
 
-    public String getBizUserId() { return bizUserId; }
-    public void setBizUserId(String bizUserId) { this.bizUserId = bizUserId; }
-    public String getBizOrderNo() { return bizOrderNo; }
-    public void setBizOrderNo(String bizOrderNo) { this.bizOrderNo = bizOrderNo; }
-    public String getTradeNo() { return tradeNo; }
-    public void setTradeNo(String tradeNo) { this.tradeNo = tradeNo; }
-    public String getVerificationCode() { return verificationCode; }
-    public void setVerificationCode(String verificationCode) { this.verificationCode = verificationCode; }
-    public String getConsumerIp() { return consumerIp; }
-    public void setConsumerIp(String consumerIp) { this.consumerIp = consumerIp; }
+    public String getBizUserId() {
+        return bizUserId;
+    }
+
+    public void setBizUserId(String bizUserId) {
+        this.bizUserId = bizUserId;
+    }
+
+    public String getBizOrderNo() {
+        return bizOrderNo;
+    }
+
+    public void setBizOrderNo(String bizOrderNo) {
+        this.bizOrderNo = bizOrderNo;
+    }
+
+    public String getTradeNo() {
+        return tradeNo;
+    }
+
+    public void setTradeNo(String tradeNo) {
+        this.tradeNo = tradeNo;
+    }
+
+    public String getVerificationCode() {
+        return verificationCode;
+    }
+
+    public void setVerificationCode(String verificationCode) {
+        this.verificationCode = verificationCode;
+    }
+
+    public String getConsumerIp() {
+        return consumerIp;
+    }
+
+    public void setConsumerIp(String consumerIp) {
+        this.consumerIp = consumerIp;
+    }
 }

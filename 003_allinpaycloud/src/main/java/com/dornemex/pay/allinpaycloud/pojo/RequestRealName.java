@@ -15,14 +15,43 @@ public class RequestRealName {
     /** 证件号码, 发送前加密 */
     private String identityNo;
 
-    public String getBizUserId() { return bizUserId; }
-    public void setBizUserId(String bizUserId) { this.bizUserId = bizUserId; }
-    public boolean getAuth() { return auth; }
-    public void setAuth(boolean auth) { this.auth = auth; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public long getIdentityType() { return identityType; }
-    public void setIdentityType(long identityType) { this.identityType = identityType; }
-    public String getIdentityNo() { return identityNo; }
-    public void setIdentityNo(String identityNo) { this.identityNo = identityNo; }
+    public String getBizUserId() {
+        return bizUserId;
+    }
+
+    public void setBizUserId(String bizUserId) {
+        this.bizUserId = bizUserId;
+    }
+
+    public boolean getAuth() {
+        return auth;
+    }
+
+    public void setAuth(boolean auth) {
+        this.auth = auth;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public long getIdentityType() {
+        return identityType;
+    }
+
+    public void setIdentityType(long identityType) {
+        this.identityType = identityType;
+    }
+
+    public String getIdentityNo() {
+        return identityNo;
+    }
+
+    public void setIdentityNo(String identityNo) {
+        this.identityNo = identityNo;
+    }
 }

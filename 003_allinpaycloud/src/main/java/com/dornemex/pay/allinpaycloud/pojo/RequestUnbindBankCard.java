@@ -9,8 +9,19 @@ public class RequestUnbindBankCard {
     /** 银行卡号, 发送前加密 */
     private String cardNo;
 
-    public String getBizUserId() { return bizUserId; }
-    public void setBizUserId(String bizUserId) { this.bizUserId = bizUserId; }
-    public String getCardNo() { return cardNo; }
-    public void setCardNo(String cardNo) { this.cardNo = cardNo; }
+    public String getBizUserId() {
+        return bizUserId;
+    }
+
+    public void setBizUserId(String bizUserId) {
+        this.bizUserId = bizUserId;
+    }
+
+    public String getCardNo() {
+        return cardNo;
+    }
+
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
+    }
 }

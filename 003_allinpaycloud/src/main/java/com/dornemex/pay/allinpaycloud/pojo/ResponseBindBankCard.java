@@ -13,10 +13,27 @@ public class ResponseBindBankCard extends ResponsePay {
     /** 申请时间 */
     private String transDate;
 
-    public String getBizUserId() { return bizUserId; }
-    public void setBizUserId(String bizUserId) { this.bizUserId = bizUserId; }
-    public String getTranceNum() { return tranceNum; }
-    public void setTranceNum(String tranceNum) { this.tranceNum = tranceNum; }
-    public String getTransDate() { return transDate; }
-    public void setTransDate(String transDate) { this.transDate = transDate; }
+    public String getBizUserId() {
+        return bizUserId;
+    }
+
+    public void setBizUserId(String bizUserId) {
+        this.bizUserId = bizUserId;
+    }
+
+    public String getTranceNum() {
+        return tranceNum;
+    }
+
+    public void setTranceNum(String tranceNum) {
+        this.tranceNum = tranceNum;
+    }
+
+    public String getTransDate() {
+        return transDate;
+    }
+
+    public void setTransDate(String transDate) {
+        this.transDate = transDate;
+    }
 }

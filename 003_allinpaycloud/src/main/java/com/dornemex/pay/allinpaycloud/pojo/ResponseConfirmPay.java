@@ -15,12 +15,35 @@ public class ResponseConfirmPay extends ResponsePay {
     /** 商户订单号 */
     private String bizOrderNo;
 
-    public String getPayStatus() { return payStatus; }
-    public void setPayStatus(String payStatus) { this.payStatus = payStatus; }
-    public String getPayFailMessage() { return payFailMessage; }
-    public void setPayFailMessage(String payFailMessage) { this.payFailMessage = payFailMessage; }
-    public String getBizUserId() { return bizUserId; }
-    public void setBizUserId(String bizUserId) { this.bizUserId = bizUserId; }
-    public String getBizOrderNo() { return bizOrderNo; }
-    public void setBizOrderNo(String bizOrderNo) { this.bizOrderNo = bizOrderNo; }
+    public String getPayStatus() {
+        return payStatus;
+    }
+
+    public void setPayStatus(String payStatus) {
+        this.payStatus = payStatus;
+    }
+
+    public String getPayFailMessage() {
+        return payFailMessage;
+    }
+
+    public void setPayFailMessage(String payFailMessage) {
+        this.payFailMessage = payFailMessage;
+    }
+
+    public String getBizUserId() {
+        return bizUserId;
+    }
+
+    public void setBizUserId(String bizUserId) {
+        this.bizUserId = bizUserId;
+    }
+
+    public String getBizOrderNo() {
+        return bizOrderNo;
+    }
+
+    public void setBizOrderNo(String bizOrderNo) {
+        this.bizOrderNo = bizOrderNo;
+    }
 }

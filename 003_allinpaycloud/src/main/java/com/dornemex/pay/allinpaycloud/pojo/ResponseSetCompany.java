@@ -15,12 +15,35 @@ public class ResponseSetCompany extends ResponsePay {
     /** 备注 */
     private String remark;
 
-    public String getBizUserId() { return bizUserId; }
-    public void setBizUserId(String bizUserId) { this.bizUserId = bizUserId; }
-    public long getResult() { return result; }
-    public void setResult(long result) { this.result = result; }
-    public String getFailReason() { return failReason; }
-    public void setFailReason(String failReason) { this.failReason = failReason; }
-    public String getRemark() { return remark; }
-    public void setRemark(String remark) { this.remark = remark; }
+    public String getBizUserId() {
+        return bizUserId;
+    }
+
+    public void setBizUserId(String bizUserId) {
+        this.bizUserId = bizUserId;
+    }
+
+    public long getResult() {
+        return result;
+    }
+
+    public void setResult(long result) {
+        this.result = result;
+    }
+
+    public String getFailReason() {
+        return failReason;
+    }
+
+    public void setFailReason(String failReason) {
+        this.failReason = failReason;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
 }

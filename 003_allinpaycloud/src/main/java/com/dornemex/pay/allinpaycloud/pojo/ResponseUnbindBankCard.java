@@ -11,8 +11,19 @@ public class ResponseUnbindBankCard extends ResponsePay {
     /** 银行卡号 */
     private String bankCardNo;
 
-    public String getBizUserId() { return bizUserId; }
-    public void setBizUserId(String bizUserId) { this.bizUserId = bizUserId; }
-    public String getBankCardNo() { return bankCardNo; }
-    public void setBankCardNo(String bankCardNo) { this.bankCardNo = bankCardNo; }
+    public String getBizUserId() {
+        return bizUserId;
+    }
+
+    public void setBizUserId(String bizUserId) {
+        this.bizUserId = bizUserId;
+    }
+
+    public String getBankCardNo() {
+        return bankCardNo;
+    }
+
+    public void setBankCardNo(String bankCardNo) {
+        this.bankCardNo = bankCardNo;
+    }
 }

@@ -11,8 +11,19 @@ public class ResponseUploadGather extends ResponsePay {
     /** 结果 1 成功 */
     private long result;
 
-    public String getBizUserId() { return bizUserId; }
-    public void setBizUserId(String bizUserId) { this.bizUserId = bizUserId; }
-    public long getResult() { return result; }
-    public void setResult(long result) { this.result = result; }
+    public String getBizUserId() {
+        return bizUserId;
+    }
+
+    public void setBizUserId(String bizUserId) {
+        this.bizUserId = bizUserId;
+    }
+
+    public long getResult() {
+        return result;
+    }
+
+    public void setResult(long result) {
+        this.result = result;
+    }
 }

@@ -22,6 +22,7 @@ import java.util.Map;
  */
 public class MemberUtils {
 
+    /** 创建会员参数 */
     public static BizParameter acquireCreateMember(RequestMember request) {
         BizParameter param = new BizParameter();
         param.put("bizUserId", request.getBizUserId());
@@ -30,6 +31,7 @@ public class MemberUtils {
         return param;
     }
 
+    /** 实名认证参数 */
     public static BizParameter acquireRealName(RequestRealName request) {
         BizParameter param = new BizParameter();
         param.put("bizUserId", request.getBizUserId());
@@ -40,6 +42,7 @@ public class MemberUtils {
         return param;
     }
 
+    /** 设置企业信息参数 */
     public static BizParameter acquireSetCompany(RequestSetCompany request) {
         Map<String, Object> info = new HashMap<>(32);
         info.put("companyName", request.getCompanyName());
@@ -66,6 +69,7 @@ public class MemberUtils {
         return param;
     }
 
+    /** 发送短信验证码参数 */
     public static BizParameter acquireSendVerifyCode(RequestSendVerifyCode request) {
         BizParameter param = new BizParameter();
         param.put("bizUserId", request.getBizUserId());
@@ -74,6 +78,7 @@ public class MemberUtils {
         return param;
     }
 
+    /** 绑定手机参数 */
     public static BizParameter acquireBindPhone(RequestBindPhone request) {
         BizParameter param = new BizParameter();
         param.put("bizUserId", request.getBizUserId());
@@ -82,6 +87,7 @@ public class MemberUtils {
         return param;
     }
 
+    /** 请求绑定银行卡参数 */
     public static BizParameter acquireApplyBindBankCard(RequestApplyBindBankCard request) {
         BizParameter param = new BizParameter();
         param.put("bizUserId", request.getBizUserId());
@@ -97,6 +103,7 @@ public class MemberUtils {
         return param;
     }
 
+    /** 确认绑定银行卡参数 */
     public static BizParameter acquireBindBankCard(RequestBindBankCard request) {
         BizParameter param = new BizParameter();
         param.put("bizUserId", request.getBizUserId());
@@ -109,6 +116,7 @@ public class MemberUtils {
         return param;
     }
 
+    /** 解绑银行卡参数 */
     public static BizParameter acquireUnbindBankCard(RequestUnbindBankCard request) {
         BizParameter param = new BizParameter();
         param.put("bizUserId", request.getBizUserId());
@@ -116,6 +124,7 @@ public class MemberUtils {
         return param;
     }
 
+    /** 会员绑定支付标识参数 */
     public static BizParameter acquireBindAcct(RequestBindAcct request) {
         BizParameter param = new BizParameter();
         param.put("bizUserId", request.getBizUserId());
@@ -125,6 +134,7 @@ public class MemberUtils {
         return param;
     }
 
+    /** 会员签约信息查询参数 */
     public static BizParameter acquireSignContractQuery(RequestSignContractQuery request) {
         BizParameter param = new BizParameter();
         param.put("bizUserId", request.getBizUserId());
@@ -135,6 +145,7 @@ public class MemberUtils {
         return param;
     }
 
+    /** 支付确认(短信验证)参数 */
     public static BizParameter acquireConfirmPay(RequestConfirmPay request) {
         BizParameter param = new BizParameter();
         param.put("bizUserId", request.getBizUserId());
@@ -145,6 +156,7 @@ public class MemberUtils {
         return param;
     }
 
+    /** 影印件采集参数 */
     public static BizParameter acquireUploadGather(RequestUploadGather request) {
         BizParameter param = new BizParameter();
         param.put("bizUserId", request.getBizUserId());

@@ -9,10 +9,12 @@ import com.dornemex.pay.PayChannel;
 import com.dornemex.pay.PayContext;
 import com.dornemex.pay.PayType;
 import com.dornemex.pay.ServiceProvider;
+import com.dornemex.pay.allinpay.util.SignUtils;
 import com.dornemex.pay.response.OrderStatusResponsePay;
 import com.dornemex.pay.support.SimplePayEngineProvider;
 
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.springframework.web.client.RestTemplate;
 
@@ -81,8 +83,15 @@ public class StandardPayEngineProvider extends SimplePayEngineProvider {
      * @throws Exception 验签过程发生错误
      */
     @Override
+    @SuppressWarnings("unchecked")
     protected boolean verifySign(Object notifyData) throws Exception {
-        return true;
+        // 通知数据为通联回调的参数表, 按其 signtype 验签: MD5用MD5密钥, RSA、SM2用通联公钥
+        TreeMap<String, String> params = new TreeMap<>((Map<String, String>) notifyData);
+        String sign = params.remove("sign");
+        String signType = params.getOrDefault("signtype", "MD5");
+        Variable key = getConfiguration().get("RSA".equals(signType) ? "PAY.TL.RSA_PUB_KEY"
+                : "SM2".equals(signType) ? "PAY.TL.SM2_PUB_KEY" : "PAY.TL.MD5_KEY");
+        return key != null && SignUtils.unionVerify(params, sign, key.getStringValue(), signType);
     }
 
     /**

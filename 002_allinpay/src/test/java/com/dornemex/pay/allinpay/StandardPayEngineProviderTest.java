@@ -1,6 +1,7 @@
 package com.dornemex.pay.allinpay;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,11 +17,13 @@ import com.dornemex.pay.ResponsePay;
 import com.dornemex.pay.ServiceProvider;
 import com.dornemex.pay.allinpay.util.SignUtils;
 import com.dornemex.pay.callback.OrderCallBack;
+import com.dornemex.pay.exception.NotifyException;
 import com.dornemex.pay.stubs.AllinpayH5StandIn;
 import com.dornemex.pay.stubs.StandInRestTemplate;
 import com.dornemex.pay.stubs.StandInServer;
 import com.dornemex.pay.support.DefaultOrder;
 import com.dornemex.pay.support.DefaultPayDefinition;
+import com.dornemex.pay.util.PayDefinitionUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -65,6 +68,7 @@ class StandardPayEngineProviderTest {
             engine.setPayDefinition(pd);
             engine.setConfiguration(pd.getConfiguration());
             engine.setOrderCallback(pd.getOrderCallback());
+            engine.setOrderNotifyConvertor(pd.getOrderNotifyConvertor());
             return engine;
         }
 
@@ -76,6 +80,7 @@ class StandardPayEngineProviderTest {
 
     static class RecordingCallback implements OrderCallBack {
         final List<ResponsePay> prepared = new ArrayList<>();
+        final List<NotifyValue<?>> notified = new ArrayList<>();
 
         @Override
         public void onOrderPrepare(Order platformOrder, ResponsePay responsePay) {
@@ -84,6 +89,7 @@ class StandardPayEngineProviderTest {
 
         @Override
         public void onOrderNotify(NotifyValue<?> payNotify) {
+            notified.add(payNotify);
         }
     }
 
@@ -114,6 +120,11 @@ class StandardPayEngineProviderTest {
         pd.setVersion("v1");
         pd.setConfiguration(config);
         pd.setOrderCallback(callback);
+        pd.setOrderNotifyConvertor(source -> {
+            NotifyValue<Object> notifyValue = new NotifyValue<>();
+            notifyValue.setOrderId(((Map<?, ?>) source).get("cusorderid").toString());
+            return notifyValue;
+        });
         Manager manager = new Manager();
         manager.definitions.add(pd);
         manager.loadPayDefinitionList();
@@ -215,5 +226,24 @@ class StandardPayEngineProviderTest {
         assertTrue(refused.getMessage().contains("400"));
         assertThrows(UnsupportedOperationException.class, () -> manager.generatePrepareOrder(order(PayType.Scan)));
         assertTrue(callback.prepared.isEmpty());
+    }
+
+    @Test
+    void notificationIsTakenOnlyWithTheSignOfItsKey() throws Exception {
+        RecordingCallback callback = new RecordingCallback();
+        Manager manager = manager("PAY.TL.MD5_KEY", MD5_KEY, callback);
+        String definitionId = PayDefinitionUtils.getPayDefinitionId(ServiceProvider.AllinPay, "v1");
+        TreeMap<String, String> notify = new TreeMap<>();
+        notify.put("cusorderid", "3001");
+        notify.put("trxamt", "990");
+        notify.put("trxstatus", "0000");
+        notify.put("signtype", "MD5");
+        notify.put("sign", SignUtils.unionSign(notify, MD5_KEY, "MD5"));
+        assertNull(manager.notifyOrder(definitionId, notify));
+        assertEquals("3001", callback.notified.get(0).getOrderId());
+
+        notify.put("trxamt", "1");
+        assertThrows(NotifyException.class, () -> manager.notifyOrder(definitionId, notify));
+        assertEquals(1, callback.notified.size());
     }
 }

@@ -4,9 +4,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.Provider;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import java.util.Map;
 import java.util.TreeMap;
@@ -59,5 +61,38 @@ public class SignUtils {
         signature.initSign(privateKey);
         signature.update(source);
         return Base64.getEncoder().encodeToString(signature.sign());
+    }
+
+    /**
+     * 验签: 参数按 unionSign 的规则拼接; MD5: 重新签名后比较; RSA: SHA1withRSA; SM2: SM3withSM2。公钥为Base64的X.509
+     */
+    public static boolean unionVerify(TreeMap<String, String> params, String sign, String key, String signType) throws Exception {
+        if (sign == null) {
+            return false;
+        }
+        if ("MD5".equals(signType)) {
+            return MessageDigest.isEqual(unionSign(params, key, signType).getBytes(StandardCharsets.UTF_8), sign.getBytes(StandardCharsets.UTF_8));
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getValue() != null && entry.getValue().length() > 0) {
+                sb.append(sb.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
+            }
+        }
+        Signature signature;
+        PublicKey publicKey;
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.getDecoder().decode(key));
+        if ("RSA".equals(signType)) {
+            signature = Signature.getInstance("SHA1withRSA");
+            publicKey = KeyFactory.getInstance("RSA").generatePublic(keySpec);
+        } else if ("SM2".equals(signType)) {
+            signature = Signature.getInstance("SM3withSM2", BC);
+            publicKey = KeyFactory.getInstance("EC", BC).generatePublic(keySpec);
+        } else {
+            throw new IllegalArgumentException("不支持的签名类型:" + signType);
+        }
+        signature.initVerify(publicKey);
+        signature.update(sb.toString().getBytes(StandardCharsets.UTF_8));
+        return signature.verify(Base64.getDecoder().decode(sign));
     }
 }

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.RestTemplate;
@@ -87,8 +88,22 @@ public class WechatV2PayEngineProvider extends SimplePayEngineProvider {
 
     @Override
     protected boolean verifySign(Object notifyData) throws Exception {
-        //暂时不验签
-        return true;
+        // 通知xml去掉 sign 后按名称排序, 用其 appid 对应的密钥(小程序为 pay_routine_key)重新签名后比较
+        Map<String, String> notifyMap = SignUtils.decodeXml(String.valueOf(notifyData));
+        if (notifyMap == null || notifyMap.get("sign") == null) {
+            return false;
+        }
+        Map<String, Variable> configuration = getConfiguration();
+        Variable routineAppId = configuration.get("routine_appid");
+        boolean routine = routineAppId != null && routineAppId.getStringValue().equals(notifyMap.get("appid"));
+        List<KeyValue<String, String>> packageParams = new LinkedList<>();
+        for (Map.Entry<String, String> entry : new TreeMap<>(notifyMap).entrySet()) {
+            if (!"sign".equals(entry.getKey())) {
+                packageParams.add(new KeyValue<>(entry.getKey(), entry.getValue()));
+            }
+        }
+        String apiKey = configuration.get(routine ? "pay_routine_key" : "PAY.WX.API_KEY").getStringValue();
+        return SignUtils.getPackageSign(packageParams, apiKey).equals(notifyMap.get("sign"));
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.dornemex.pay.wechat.v2.AppOrderResponsePay;
 import com.dornemex.pay.wechat.v2.H5ResponsePay;
 import com.dornemex.pay.wechat.v2.NotifyOrder;
 import com.dornemex.pay.wechat.v2.NotifyOrderConvertor;
+import com.dornemex.pay.wechat.v2.SignUtils;
 import com.dornemex.pay.wechat.v2.WechatV2OrderCallback;
 
 import java.util.ArrayList;
@@ -215,9 +216,13 @@ class WechatV2PayEngineProviderTest {
 
     @Test
     void notificationReachesCallbackAndIsAnswered() throws Exception {
-        String xml = "<xml><appid>wx-app</appid><mch_id>1900000109</mch_id><result_code>SUCCESS</result_code>"
+        String fields = "<appid>wx-app</appid><mch_id>1900000109</mch_id><result_code>SUCCESS</result_code>"
                 + "<openid>openid-1</openid><total_fee>1500</total_fee><transaction_id>4200000001</transaction_id>"
-                + "<out_trade_no>1001</out_trade_no><time_end>20261217120000</time_end></xml>";
+                + "<out_trade_no>1001</out_trade_no><time_end>20261217120000</time_end>";
+        String sign = WechatPayStandIn.sign(SignUtils.decodeXml("<xml>" + fields + "</xml>"), API_KEY);
+        String xml = "<xml>" + fields + "<sign>" + sign + "</sign></xml>";
+        assertThrows(NotifyException.class, () -> manager.notifyOrder("Wechat_v2", xml.replace("1500", "1")));
+        assertTrue(callback.notified.isEmpty());
         assertNull(manager.notifyOrder("Wechat_v2", xml));
 
         NotifyValue<NotifyOrder> value = callback.notified.get(0);

@@ -162,6 +162,6 @@ public class AbstractPayDefinition implements PayDefinition {
 
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return getId().hashCode();
     }
 }

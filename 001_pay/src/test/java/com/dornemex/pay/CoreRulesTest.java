@@ -43,6 +43,7 @@ class CoreRulesTest {
         assertThrows(IllegalArgumentException.class, pd::getId);
 
         pd.setVersion("v1");
+        assertEquals("allinpayCloud_v1".hashCode(), pd.hashCode());
         assertEquals("allinpayCloud_v1", pd.getId());
         pd.setVersion("v2");
         assertEquals("allinpayCloud_v1", pd.getId());

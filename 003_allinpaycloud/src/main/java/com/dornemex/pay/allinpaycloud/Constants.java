@@ -61,6 +61,8 @@ public class Constants {
 	public static final String CODE_OK = "10000";
 	/** 代码成功 */
 	public static final String SUB_CODE_OK = "OK";
+	/** 代码失败 */
+	public static final String SUB_CODE_FAIL = "FAIL";
 	/** 订单状态 */
 	public static final String ORDER_STATUS_SUCCESS = "success"; // 交易成功
 	public static final String ORDER_STATUS_PENDING = "pending"; //等待支付

@@ -112,11 +112,11 @@ public class DefaultPayEngineProvider extends SimplePayEngineProvider {
 	}
 
 	/**
-	 * Always answers OK, whatever the value of success.
+	 * Answers OK when the notification was handled, else FAIL, so that the platform sends it again.
 	 */
 	@Override
 	public String generateNotifyResponse(boolean success) {
-		return Constants.SUB_CODE_OK;
+		return success ? Constants.SUB_CODE_OK : Constants.SUB_CODE_FAIL;
 	}
 
 	@Override

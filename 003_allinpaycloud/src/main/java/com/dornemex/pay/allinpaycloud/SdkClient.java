@@ -79,8 +79,7 @@ public class SdkClient {
 
     /**
      * Fails fast on a missing config because every call below goes through the OpenClient built
-     * from it. If building that client throws, the error is only logged, the constructor still
-     * returns, and openClient stays null.
+     * from it. If building that client throws, the error is logged and the constructor throws too.
      */
     public SdkClient(OpenConfig openConfig) {
         if (openConfig == null) {
@@ -91,8 +90,7 @@ public class SdkClient {
     }
 
     /**
-     * Exposes the underlying client for calls not wrapped here. It is null if creation failed in
-     * the constructor.
+     * Exposes the underlying client for calls not wrapped here.
      */
     public OpenClient getOpenClient() {
         return openClient;
@@ -806,6 +804,7 @@ public class SdkClient {
 
         } catch (Exception ex) {
             logger.error("创建 'OpenClient' 错误:" + ex.getMessage(), ex);
+            throw new IllegalArgumentException("创建 'OpenClient' 错误:" + ex.getMessage(), ex);
         }
     }
 

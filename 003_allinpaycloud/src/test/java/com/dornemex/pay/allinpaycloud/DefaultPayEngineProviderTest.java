@@ -139,6 +139,7 @@ class DefaultPayEngineProviderTest extends CloudTestSupport {
         assertTrue(value.getStatus());
         assertEquals(2000, ((NotifyOrder) value.getData()).getAmount());
         assertEquals("OK", manager.generateNotifyResponse("allinpayCloud_v1", true));
+        assertEquals("FAIL", manager.generateNotifyResponse("allinpayCloud_v1", false));
     }
 
     @Test

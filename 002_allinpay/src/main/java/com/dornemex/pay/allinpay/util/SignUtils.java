@@ -31,13 +31,7 @@ public class SignUtils {
         if ("MD5".equals(signType)) {
             signParams.put("key", key);
         }
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> entry : signParams.entrySet()) {
-            if (entry.getValue() != null && entry.getValue().length() > 0) {
-                sb.append(sb.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
-            }
-        }
-        byte[] source = sb.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] source = signSource(signParams);
 
         if ("MD5".equals(signType)) {
             StringBuilder hex = new StringBuilder();
@@ -73,12 +67,6 @@ public class SignUtils {
         if ("MD5".equals(signType)) {
             return MessageDigest.isEqual(unionSign(params, key, signType).getBytes(StandardCharsets.UTF_8), sign.getBytes(StandardCharsets.UTF_8));
         }
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (entry.getValue() != null && entry.getValue().length() > 0) {
-                sb.append(sb.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
-            }
-        }
         Signature signature;
         PublicKey publicKey;
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.getDecoder().decode(key));
@@ -92,7 +80,18 @@ public class SignUtils {
             throw new IllegalArgumentException("不支持的签名类型:" + signType);
         }
         signature.initVerify(publicKey);
-        signature.update(sb.toString().getBytes(StandardCharsets.UTF_8));
+        signature.update(signSource(params));
         return signature.verify(Base64.getDecoder().decode(sign));
+    }
+
+    /** 空值不参与, 参数按名称顺序拼接为 k=v&k=v */
+    private static byte[] signSource(TreeMap<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getValue() != null && entry.getValue().length() > 0) {
+                sb.append(sb.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
+            }
+        }
+        return sb.toString().getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -54,6 +54,6 @@ public interface PayEngineManager {
      * 用户查询订单状态，如果没查询支付，则返回为空。其他异常会抛出异常信息。
      * 说明： 一般用于支付通知的回调中，支付返回成功，但是【系统调用】出现异常，需要查询状态
      */
-    OrderStatusResponsePay searchOrderStatus(String payDefinitionId);
+    OrderStatusResponsePay searchOrderStatus(String orderId);
     
 }

@@ -7,50 +7,49 @@ public enum PayStatus {
    
     /** 支付成功 */
     Success {
-        // Each literal must match its INDEX_ constant, so getType(s.getIndex()) returns s.
         public String getIndex() {
-            return "success";
+            return INDEX_SUCCESS;
         }
     },
     
     /** 已经退款 */
     Refund {
         public String getIndex() {
-            return "refund";
+            return INDEX_REFUND;
         }
     },
     
     /** 未支付 */
     NotPay {
         public String getIndex() {
-            return "not_pay";
+            return INDEX_NOT_PAY;
         }
     },
 
     /** 已关闭 */
     Closed {
         public String getIndex() {
-            return "closed";
+            return INDEX_CLOSED;
         }
     },
     /** 错误 */
     Error {
         public String getIndex() {
-            return "error";
+            return INDEX_ERROR;
         }
     },
 
     /** 支付中 */
     Paying {
         public String getIndex() {
-            return "paying";
+            return INDEX_PAYING;
         }
     },
 
     /** 已创建 */
     Created {
         public String getIndex() {
-            return "created";
+            return INDEX_CREATED;
         }
     },
  

@@ -8,11 +8,11 @@ import com.dornemex.pay.PayException;
 public class NotifyException extends PayException {
 
 
-    public NotifyException(String orderId, Throwable caution) {
-        super(orderId, caution);
+    public NotifyException(String orderId, Throwable cause) {
+        super(orderId, cause);
     }
 
-    public NotifyException(String orderId,String msg, Throwable caution) {
-        super(orderId,msg, caution);
+    public NotifyException(String orderId,String msg, Throwable cause) {
+        super(orderId,msg, cause);
     }
 }

@@ -8,11 +8,11 @@ import com.dornemex.pay.PayException;
 public class OrderException extends PayException {
 
 
-    public OrderException(String orderId, Throwable caution) {
-        super(orderId,caution);
+    public OrderException(String orderId, Throwable cause) {
+        super(orderId,cause);
     }
 
-    public OrderException(String orderId,String msg, Throwable caution) {
-        super(orderId,msg,caution);
+    public OrderException(String orderId,String msg, Throwable cause) {
+        super(orderId,msg,cause);
     }
 }

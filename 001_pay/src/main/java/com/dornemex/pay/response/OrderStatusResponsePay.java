@@ -78,11 +78,8 @@ public class OrderStatusResponsePay extends ResponsePay {
         return payStatus;
     }
 
-    /**
-     * The parameter is named orderStatus but sets payStatus.
-     */
-    public void setPayStatus(PayStatus orderStatus) {
-        this.payStatus = orderStatus;
+    public void setPayStatus(PayStatus payStatus) {
+        this.payStatus = payStatus;
     }
 
     public String getPaySuccessTime() {

@@ -90,9 +90,7 @@ public class DefaultPayEngineProvider extends SimplePayEngineProvider {
 	protected PayContext acquirePayContext(String providerPayType, Order platformOrder,
 			Map<String, Variable> configuration) {
 		// A new, empty context is built on every call, so no state is shared between orders.
-		final CloudPayContext context = new CloudPayContext();
-
-		return context;
+		return new CloudPayContext();
 	}
 
 	@Override
@@ -105,10 +103,7 @@ public class DefaultPayEngineProvider extends SimplePayEngineProvider {
 	@Override
 	protected OrderStatusResponsePay invokeOrderStatus(OrderStatusQuery orderStatusQuery) {
 		// The order id is sent as its string form.
-		final OrderStatusResponsePay orderStatus = sdkClient
-				.searchOrderStatus(String.valueOf(orderStatusQuery.getOrderId()));
-
-		return orderStatus;
+		return sdkClient.searchOrderStatus(String.valueOf(orderStatusQuery.getOrderId()));
 	}
 
 	/**
@@ -147,7 +142,7 @@ public class DefaultPayEngineProvider extends SimplePayEngineProvider {
 	 */
 	private void init() {
 		setServiceProvider(ServiceProvider.AllinPayCloud);
-		setVersion("v1");
+		setVersion(com.dornemex.pay.Constants.DEFAULT_VERSION);
 		setPayChannel(PayChannel.ProviderDirect);
 
 		if (sdkClient == null) {

@@ -37,7 +37,7 @@ public class NotifyOrderConvertor implements Convertor<NotifyValue<?>> {
 
 		NotifyOrder notifyOrder;
 		try {
-			notifyOrder = (NotifyOrder) JsonUtils.jsonStringToObject(bizContent, NotifyOrder.class);
+			notifyOrder = JsonUtils.jsonStringToObject(bizContent, NotifyOrder.class);
 			notifyValue.setBuyerId(notifyOrder.getBuyerBizUserId());
 			notifyValue.setOrderId(notifyOrder.getBizOrderNo());
 			notifyValue.setTradeNo(notifyOrder.getOrderNo());

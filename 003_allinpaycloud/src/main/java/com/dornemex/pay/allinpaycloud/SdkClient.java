@@ -114,7 +114,7 @@ public class SdkClient {
         param.put("bizOrderNo", order.getIdString());
         param.put("amount", order.getTotalMoney());
         param.put("fee", order.getFee());
-        param.put("validateType", new Long(0));//标准订单
+        param.put("validateType", 0L);//标准订单
 
         List<SplitAccount> splitAccountList = order.getSplitAccountList();
         // splitRule is added only when the order carries at least one split entry. A null or empty
@@ -132,7 +132,7 @@ public class SdkClient {
         param.put("goodsName", order.getTitle());
         param.put("industryCode", industryInfo.getKey());
         param.put("industryName", industryInfo.getValue());
-        param.put("source", 1l);//1-互联网,2-实体
+        param.put("source", 1L);//1-互联网,2-实体
         param.put("extendInfo", order.getAttach());//扩展信息
         HashMap<String, Object> payMethod = null;
         // Each supported order subtype maps to one payMethod builder. Any other Order type throws
@@ -175,7 +175,7 @@ public class SdkClient {
         param.put("payMethod", payMethod);
         // The raw OpenResponse is returned unchecked. The caller must test the code and subCode
         // itself, unlike the typed methods below.
-        return openClient.execute("allinpay.yunst.orderService.consumeApply", param);
+        return openClient.execute(Constants.METHOD_CONSUME_APPLY, param);
     }
     /**
      * 生成签约账户链接url.
@@ -198,7 +198,7 @@ public class SdkClient {
         param.put("source", requestSignAcct.getSource());
         // Builds a signed URL from the parameters and returns it as a string, rather than calling
         // execute and returning an OpenResponse.
-        return openClient.concatUrlParams("allinpay.yunst.memberService.signAcctProtocol", param);
+        return openClient.concatUrlParams(Constants.METHOD_MEMBER_SIGN_ACCT_PROTOCOL, param);
     }
 
     /**
@@ -212,21 +212,21 @@ public class SdkClient {
         BizParameter param = new BizParameter();
         param.put("bizUserId", requestBalance.getBizUserId());
         param.put("accountSetNo", requestBalance.getAccountSetNo());
-        OpenResponse response = openClient.execute("allinpay.yunst.orderService.queryBalance", param);
+        OpenResponse response = openClient.execute(Constants.METHOD_ORDER_QUERY_BALANCE, param);
         // Pattern shared by most methods: a null response or any subCode other than "OK" returns
         // an error object through ResponsePay.error instead of throwing. A null response gives an
         // empty message.
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("'查询余额'错误，msg = {}", error);
-            return (ResponseBalance) ResponsePay.error(ResponseBalance.class, error);
+            return ResponsePay.error(ResponseBalance.class, error);
         }
 
         try {
             // Only a successful response reaches here. A parse failure is rethrown as
             // RuntimeException, so callers see two failure styles: an error result for business
             // errors and an exception for malformed data.
-            return (ResponseBalance) JsonUtils.jsonStringToObject(response.getData(), ResponseBalance.class);
+            return JsonUtils.jsonStringToObject(response.getData(), ResponseBalance.class);
 
         } catch (Exception e) {
             throw new RuntimeException("转换'查询余额'json错误:" + e.getMessage(), e);
@@ -243,14 +243,14 @@ public class SdkClient {
     public OrderStatusResponsePay searchOrderStatus(String bizOrderNo) {
         BizParameter param = new BizParameter();
         param.put("bizOrderNo", bizOrderNo);
-        OpenResponse response = openClient.execute("allinpay.yunst.orderService.getOrderStatus", param);
+        OpenResponse response = openClient.execute(Constants.METHOD_ORDER_GET_STATUS, param);
 
         OrderStatusResponsePay orderStatusResponsePay = new OrderStatusResponsePay();
 
 
         // Failure is reported through the shared response object with status false. On success,
         // OrderUtils fills the same object from the data.
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String msg = response == null ? "" : response.getSubMsg();
             logger.error("查询订单状态错误，msg = {}", msg);
             orderStatusResponsePay.setStatus(false);
@@ -291,24 +291,24 @@ public class SdkClient {
         param.put("withdrawType", order.getWithdrawType());//到账方式(0:实时到账，1:普通)
         param.put("industryCode", industryInfo.getKey());
         param.put("industryName", industryInfo.getValue());
-        param.put("source", 1l);//1-互联网,2-实体
+        param.put("source", 1L);//1-互联网,2-实体
         param.put("extendInfo", order.getAttach());//扩展信息
 
         // Unlike the other typed methods, a null response throws here, with the order id in the
         // message, instead of returning an error object.
-        OpenResponse response = openClient.execute("allinpay.yunst.orderService.withdrawApply", param);
+        OpenResponse response = openClient.execute(Constants.METHOD_ORDER_WITHDRAW_APPLY, param);
         if (response == null) {
             throw new RuntimeException("调用'通商云'提现申请返回空数据, orderId = " + order.getId());
         }
 
-        if (!("OK".equals(response.getSubCode()))) {
+        if (!(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("'提现申请'错误，msg = {}", error);
-            return (ResponseWithdraw) ResponsePay.error(ResponseWithdraw.class, error);
+            return ResponsePay.error(ResponseWithdraw.class, error);
         }
 
         try {
-            return (ResponseWithdraw) JsonUtils.jsonStringToObject(response.getData(), ResponseWithdraw.class);
+            return JsonUtils.jsonStringToObject(response.getData(), ResponseWithdraw.class);
 
         } catch (Exception e) {
             throw new RuntimeException("转换'提现申请'json错误:" + e.getMessage(), e);
@@ -325,12 +325,12 @@ public class SdkClient {
         BizParameter param = new BizParameter();
         param.put("cardNo", openClient.encrypt(cardNo));
         OpenResponse response = openClient.execute(
-                "allinpay.yunst.memberService.getBankCardBin", param);
+                Constants.METHOD_MEMBER_GET_CARD_BIN_INFO, param);
 
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("'carBin查询'错误，msg = {}", error);
-            return (ResponseCardBinInfo) ResponsePay.error(ResponseCardBinInfo.class, error);
+            return ResponsePay.error(ResponseCardBinInfo.class, error);
         }
 
         try {
@@ -339,7 +339,7 @@ public class SdkClient {
             // Jackson's get returns null, and the resulting exception is wrapped as a json error
             // below.
             String cardBinInfo = info.get("cardBinInfo").toString();
-            return (ResponseCardBinInfo) JsonUtils.jsonStringToObject(cardBinInfo, ResponseCardBinInfo.class);
+            return JsonUtils.jsonStringToObject(cardBinInfo, ResponseCardBinInfo.class);
 
         } catch (Exception e) {
             throw new RuntimeException("转换'carBin查询'json错误:" + e.getMessage(), e);
@@ -357,11 +357,11 @@ public class SdkClient {
 
         BizParameter param = new BizParameter();
         param.put("bizUserId", bizUserId);
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.getMemberInfo", param);
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_GET_INFO, param);
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("'查询会员'错误，msg = {}", error);
-            return (ResponseMemberInfo) ResponsePay.error(ResponseMemberInfo.class, error);
+            return ResponsePay.error(ResponseMemberInfo.class, error);
         }
 
         try {
@@ -374,7 +374,7 @@ public class SdkClient {
             System.out.println(memberInfo);
             // memberType 3 is parsed as a person member and any other value as an enterprise.
             // Exactly one of the two fields on the result is set.
-            if (info.get("memberType").asLong() == 3) {
+            if (info.get("memberType").asLong() == RequestMember.MEMBER_TYPE_PERSON) {
                 MemberPerson memberPerson = ResponseMemberInfo.toMemberPerson(memberInfo);
                 responseMemberInfo.setMemberPerson(memberPerson);
 
@@ -400,12 +400,12 @@ public class SdkClient {
     public String signContractQuery(RequestSignContractQuery request) throws SdkException {
         // This method checks the gateway code "10000" rather than subCode. It returns the raw data
         // string on success and null on any other code. Only a null response throws SdkException.
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.signContractQuery", MemberUtils.acquireSignContractQuery(request));
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_SIGN_CONTRACT_QUERY, MemberUtils.acquireSignContractQuery(request));
         if (response == null) {
             throw new SdkException("", "签约查询错误", null);
         }
 
-        if (response.getCode().equals("10000")) {
+        if (response.getCode().equals(Constants.CODE_OK)) {
             return response.getData();
         } else {
 
@@ -425,15 +425,15 @@ public class SdkClient {
      */
     public ResponseConfirmPay confirmPay(RequestConfirmPay request) {
 
-        OpenResponse response = openClient.execute("allinpay.yunst.orderService.payByBackSMS", MemberUtils.acquireConfirmPay(request));
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        OpenResponse response = openClient.execute(Constants.METHOD_ORDER_CONFIRM_PAY, MemberUtils.acquireConfirmPay(request));
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("'支付确认（短信验证）'错误，msg = {}", error);
-            return (ResponseConfirmPay) ResponsePay.error(ResponseConfirmPay.class, error);
+            return ResponsePay.error(ResponseConfirmPay.class, error);
         }
 
         try {
-            return (ResponseConfirmPay) JsonUtils.jsonStringToObject(response.getData(), ResponseConfirmPay.class);
+            return JsonUtils.jsonStringToObject(response.getData(), ResponseConfirmPay.class);
 
         } catch (Exception e) {
             throw new RuntimeException("转换'支付确认（短信验证）'json错误:" + e.getMessage(), e);
@@ -449,15 +449,15 @@ public class SdkClient {
      */
     public ResponseUploadGather uploadGather(RequestUploadGather request) {
 
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.idcardCollect", MemberUtils.acquireUploadGather(request));
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_IDCARD_COLLECT, MemberUtils.acquireUploadGather(request));
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("'影音采集'错误，msg = {}", error);
-            return (ResponseUploadGather) ResponsePay.error(ResponseUploadGather.class, error);
+            return ResponsePay.error(ResponseUploadGather.class, error);
         }
 
         try {
-            return (ResponseUploadGather) JsonUtils.jsonStringToObject(response.getData(), ResponseUploadGather.class);
+            return JsonUtils.jsonStringToObject(response.getData(), ResponseUploadGather.class);
 
         } catch (Exception e) {
             throw new RuntimeException("转换'影音采集'json错误:" + e.getMessage(), e);
@@ -478,15 +478,15 @@ public class SdkClient {
         request.setLegalIds(openClient.encrypt(request.getLegalIds()));//身份证号
         request.setAccountNo(openClient.encrypt(request.getAccountNo()));//企业银行对公账号
 
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.setCompanyInfo", MemberUtils.acquireSetCompany(request));
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_SET_COMPANY, MemberUtils.acquireSetCompany(request));
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("'设置企业'错误，msg = {}", error);
-            return (ResponseSetCompany) ResponsePay.error(ResponseSetCompany.class, error);
+            return ResponsePay.error(ResponseSetCompany.class, error);
         }
 
         try {
-            return (ResponseSetCompany) JsonUtils.jsonStringToObject(response.getData(), ResponseSetCompany.class);
+            return JsonUtils.jsonStringToObject(response.getData(), ResponseSetCompany.class);
 
         } catch (Exception e) {
             throw new RuntimeException("转换'设置企业'json错误:" + e.getMessage(), e);
@@ -501,15 +501,15 @@ public class SdkClient {
      */
     public ResponseBindPhone bindPhone(RequestBindPhone request) {
 
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.bindPhone", MemberUtils.acquireBindPhone(request));
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_BIND_PHONE, MemberUtils.acquireBindPhone(request));
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("绑定手机错误，msg = {}", error);
-            return (ResponseBindPhone) ResponsePay.error(ResponseBindPhone.class, error);
+            return ResponsePay.error(ResponseBindPhone.class, error);
         }
 
         try {
-            return (ResponseBindPhone) JsonUtils.jsonStringToObject(response.getData(), ResponseBindPhone.class);
+            return JsonUtils.jsonStringToObject(response.getData(), ResponseBindPhone.class);
 
         } catch (Exception e) {
             throw new RuntimeException("转换'绑定手机'json错误:" + e.getMessage(), e);
@@ -526,15 +526,15 @@ public class SdkClient {
     public ResponseUnBindPhone unbindPhone(RequestBindPhone request) {
 
         // Unbinding reuses the bind-phone parameter builder, so both calls send the same fields.
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.unbindPhone", MemberUtils.acquireBindPhone(request));
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_UNBIND_PHONE, MemberUtils.acquireBindPhone(request));
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("'解绑手机'错误，msg = {}", error);
-            return (ResponseUnBindPhone) ResponsePay.error(ResponseUnBindPhone.class, error);
+            return ResponsePay.error(ResponseUnBindPhone.class, error);
         }
 
         try {
-            return (ResponseUnBindPhone) JsonUtils.jsonStringToObject(response.getData(), ResponseUnBindPhone.class);
+            return JsonUtils.jsonStringToObject(response.getData(), ResponseUnBindPhone.class);
 
         } catch (Exception e) {
             throw new RuntimeException("转换'解绑手机'json错误:" + e.getMessage(), e);
@@ -551,15 +551,15 @@ public class SdkClient {
     public ResponseBindPhone sendVerifyCode(RequestSendVerifyCode request) {
 
         // Sends a verification code and reuses ResponseBindPhone as its result type.
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.sendVerificationCode", MemberUtils.acquireSendVerifyCode(request));
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_SEND_VERIFY_CODE, MemberUtils.acquireSendVerifyCode(request));
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("'绑定手机(发送验证码)'错误，msg = {}", error);
-            return (ResponseBindPhone) ResponsePay.error(ResponseBindPhone.class, error);
+            return ResponsePay.error(ResponseBindPhone.class, error);
         }
 
         try {
-            return (ResponseBindPhone) JsonUtils.jsonStringToObject(response.getData(), ResponseBindPhone.class);
+            return JsonUtils.jsonStringToObject(response.getData(), ResponseBindPhone.class);
 
         } catch (Exception e) {
             throw new RuntimeException("转换'绑定手机(发送验证码)'json错误:" + e.getMessage(), e);
@@ -578,15 +578,15 @@ public class SdkClient {
         // are built from it.
         request.setCardNo(openClient.encrypt(request.getCardNo()));//银行卡号，加密
 
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.unbindBankCard", MemberUtils.acquireUnbindBankCard(request));
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_UNBIND_BANKCARD, MemberUtils.acquireUnbindBankCard(request));
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("'解除绑定银行卡'错误，msg = {}", error);
-            return (ResponseUnbindBankCard) ResponsePay.error(ResponseUnbindBankCard.class, error);
+            return ResponsePay.error(ResponseUnbindBankCard.class, error);
         }
 
         try {
-            return (ResponseUnbindBankCard) JsonUtils.jsonStringToObject(response.getData(), ResponseUnbindBankCard.class);
+            return JsonUtils.jsonStringToObject(response.getData(), ResponseUnbindBankCard.class);
 
         } catch (Exception e) {
             throw new RuntimeException("转换'解除绑定银行卡'json错误:" + e.getMessage(), e);
@@ -611,10 +611,10 @@ public class SdkClient {
         if (StringUtils.isNotEmpty(cardNo)) {
             param.put("cardNo", openClient.encrypt(cardNo));//银行卡号
         }
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.queryBankCard", param);
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_GET_CARD_BIND, param);
         // This query throws SdkException on a null or non-OK response instead of returning an
         // error object like the other methods.
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("'查询绑卡'错误，msg = {}", error);
             throw new SdkException(error, "查询绑卡调用sdk错误", null);
@@ -635,7 +635,7 @@ public class SdkClient {
             BankCardInfo bankCardInfo = null;
             for (int i = 0; i < arrayNode.size(); i++) {
                 one = arrayNode.get(i).toString();
-                bankCardInfo = (BankCardInfo) JsonUtils.jsonStringToObject(one, BankCardInfo.class);
+                bankCardInfo = JsonUtils.jsonStringToObject(one, BankCardInfo.class);
                 // The service returns card numbers encrypted. Each one is decrypted before being
                 // handed to the caller.
                 bankCardInfo.setBankCardNo(openClient.decrypt(bankCardInfo.getBankCardNo()));
@@ -659,12 +659,12 @@ public class SdkClient {
      */
     public ResponseBindBankCard bindBankCard(RequestBindBankCard request) {
 
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.bindBankCard", MemberUtils.acquireBindBankCard(request));
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_BIND_BANKCARD, MemberUtils.acquireBindBankCard(request));
         // Same rule as the other methods, written with the success branch first: a non-OK or null
         // response falls through to the error result below.
-        if (response != null && "OK".equals(response.getSubCode())) {
+        if (response != null && Constants.SUB_CODE_OK.equals(response.getSubCode())) {
             try {
-                return (ResponseBindBankCard) JsonUtils.jsonStringToObject(response.getData(), ResponseBindBankCard.class);
+                return JsonUtils.jsonStringToObject(response.getData(), ResponseBindBankCard.class);
             } catch (Exception e) {
                 throw new RuntimeException("转换'绑定银行卡'json错误:" + e.getMessage(), e);
             }
@@ -672,7 +672,7 @@ public class SdkClient {
 
         String error = response == null ? "" : response.getSubMsg();
         logger.error("'确认绑定银行卡'错误，msg = {}", error);
-        return (ResponseBindBankCard) ResponsePay.error(ResponseBindBankCard.class, error);
+        return ResponsePay.error(ResponseBindBankCard.class, error);
     }
 
     /**
@@ -687,12 +687,12 @@ public class SdkClient {
         // parameters are built. The request should not be reused.
         request.setCardNo(openClient.encrypt(request.getCardNo()));//银行卡号，加密
         request.setIdentityNo(openClient.encrypt(request.getIdentityNo()));//身份证号，可选，加密
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.applyBindBankCard", MemberUtils.acquireApplyBindBankCard(request));
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_APPLY_BIND_BANKCARD, MemberUtils.acquireApplyBindBankCard(request));
         // Success returns the parsed response. A null or non-OK response drops to the error
         // result, where a null response gives an empty message.
-        if (response != null && "OK".equals(response.getSubCode())) {
+        if (response != null && Constants.SUB_CODE_OK.equals(response.getSubCode())) {
             try {
-                return (ResponseApplyBindBankCard) JsonUtils.jsonStringToObject(response.getData(), ResponseApplyBindBankCard.class);
+                return JsonUtils.jsonStringToObject(response.getData(), ResponseApplyBindBankCard.class);
             } catch (Exception e) {
                 throw new RuntimeException("转换'绑定银行卡'json错误:" + e.getMessage(), e);
             }
@@ -700,7 +700,7 @@ public class SdkClient {
 
         String error = response == null ? "" : response.getSubMsg();
         logger.error("'绑定银行卡'错误，msg = {}", error);
-        return (ResponseApplyBindBankCard) ResponsePay.error(ResponseApplyBindBankCard.class, error);
+        return ResponsePay.error(ResponseApplyBindBankCard.class, error);
     }
 
     /**
@@ -711,12 +711,12 @@ public class SdkClient {
      */
     public ResponseBindAcct bindAcct(RequestBindAcct request) {
 
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.applyBindAcct", MemberUtils.acquireBindAcct(request));
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_APPLY_BIND_ACCT, MemberUtils.acquireBindAcct(request));
         // Only a non-null response with subCode "OK" is parsed. Anything else returns an error
         // object with the sub-message.
-        if (response != null && "OK".equals(response.getSubCode())) {
+        if (response != null && Constants.SUB_CODE_OK.equals(response.getSubCode())) {
             try {
-                return (ResponseBindAcct) JsonUtils.jsonStringToObject(response.getData(), ResponseBindAcct.class);
+                return JsonUtils.jsonStringToObject(response.getData(), ResponseBindAcct.class);
             } catch (Exception e) {
                 throw new RuntimeException("转换绑定支付标识json错误:" + e.getMessage(), e);
             }
@@ -724,7 +724,7 @@ public class SdkClient {
 
         String error = response == null ? "" : response.getSubMsg();
         logger.error("'绑定支付标识'会员实名认证''错误，msg = {}", error);
-        return (ResponseBindAcct) ResponsePay.error(ResponseBindAcct.class, error);
+        return ResponsePay.error(ResponseBindAcct.class, error);
     }
 
     /**
@@ -741,16 +741,16 @@ public class SdkClient {
             throw new IllegalArgumentException("身份证号不能空!");
         }
         requestRealName.setIdentityNo(openClient.encrypt(cardNo));
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.setRealName", MemberUtils.acquireRealName(requestRealName));
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_SET_REAL_NAME, MemberUtils.acquireRealName(requestRealName));
 
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("会员实名认证错误，msg = {}", error);
-            return (ResponseRealName) ResponsePay.error(ResponseRealName.class, error);
+            return ResponsePay.error(ResponseRealName.class, error);
         }
 
         try {
-            return (ResponseRealName) JsonUtils.jsonStringToObject(response.getData(), ResponseRealName.class);
+            return JsonUtils.jsonStringToObject(response.getData(), ResponseRealName.class);
 
         } catch (Exception e) {
             throw new RuntimeException("转换实名认证json错误:" + e.getMessage(), e);
@@ -770,16 +770,16 @@ public class SdkClient {
         if (StringUtils.isEmpty(requestMember.getBizUserId())) {
             throw new IllegalArgumentException("bizUserId 必须设置!");
         }
-        OpenResponse response = openClient.execute("allinpay.yunst.memberService.createMember", MemberUtils.acquireCreateMember(requestMember));
+        OpenResponse response = openClient.execute(Constants.METHOD_MEMBER_CREATE, MemberUtils.acquireCreateMember(requestMember));
 
-        if (response == null || !("OK".equals(response.getSubCode()))) {
+        if (response == null || !(Constants.SUB_CODE_OK.equals(response.getSubCode()))) {
             String error = response == null ? "" : response.getSubMsg();
             logger.error("创建会员错误，msg = {}", error);
-            return (ResponseMember) ResponsePay.error(ResponseMember.class, error);
+            return ResponsePay.error(ResponseMember.class, error);
         }
 
         try {
-            return (ResponseMember) JsonUtils.jsonStringToObject(response.getData(), ResponseMember.class);
+            return JsonUtils.jsonStringToObject(response.getData(), ResponseMember.class);
 
         } catch (Exception e) {
             throw new RuntimeException("转换会员json错误:" + e.getMessage(), e);

@@ -6,6 +6,7 @@ import com.dornemex.pay.Order;
 import com.dornemex.pay.PayContext;
 import com.dornemex.pay.ResponsePay;
 import com.dornemex.pay.allinpaycloud.BaseOrderGenerator;
+import com.dornemex.pay.allinpaycloud.Constants;
 import com.dornemex.pay.allinpaycloud.util.OrderUtils;
 
 import java.util.Map;
@@ -39,7 +40,7 @@ public class BankCardOrderGenerator extends BaseOrderGenerator {
         OrderResponsePay responseValue = new OrderResponsePay();
         // Any subCode other than "OK", null included, is a business failure: subMsg is returned as
         // the message and nothing is thrown.
-        if (!"OK".equals(sdkResponse.getSubCode())) {
+        if (!Constants.SUB_CODE_OK.equals(sdkResponse.getSubCode())) {
             responseValue.setStatus(false);
             responseValue.setMessage(sdkResponse.getSubMsg());
             logger.debug("快捷支付订单返回失败:{}", sdkResponse.getSubMsg());

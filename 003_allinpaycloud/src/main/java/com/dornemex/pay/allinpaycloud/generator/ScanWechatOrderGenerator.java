@@ -6,6 +6,7 @@ import com.dornemex.pay.Order;
 import com.dornemex.pay.PayContext;
 import com.dornemex.pay.ResponsePay;
 import com.dornemex.pay.allinpaycloud.BaseOrderGenerator;
+import com.dornemex.pay.allinpaycloud.Constants;
 import com.dornemex.pay.allinpaycloud.util.OrderUtils;
 import com.dornemex.pay.response.ScanOrderResponsePay;
 import com.dornemex.pay.support.allinpaycloud.ScanWechatOrder;
@@ -34,7 +35,7 @@ public class ScanWechatOrderGenerator extends BaseOrderGenerator {
 
         // Failure is returned through ResponsePay.error as a ScanOrderResponsePay, so callers
         // always get the scan response type.
-        if (!"OK".equals(sdkResponse.getSubCode())) {
+        if (!Constants.SUB_CODE_OK.equals(sdkResponse.getSubCode())) {
             logger.debug("'微信扫码（正扫）'订单返回失败:{}", sdkResponse.getSubMsg());
             return ResponsePay.error(ScanOrderResponsePay.class, sdkResponse.getSubMsg());
         }

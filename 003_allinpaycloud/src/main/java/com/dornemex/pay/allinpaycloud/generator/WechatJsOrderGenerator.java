@@ -6,6 +6,7 @@ import com.dornemex.pay.Order;
 import com.dornemex.pay.PayContext;
 import com.dornemex.pay.ResponsePay;
 import com.dornemex.pay.allinpaycloud.BaseOrderGenerator;
+import com.dornemex.pay.allinpaycloud.Constants;
 import com.dornemex.pay.allinpaycloud.util.OrderUtils;
 
 import java.util.Map;
@@ -28,7 +29,7 @@ public class WechatJsOrderGenerator extends BaseOrderGenerator {
         }
 
         OrderResponsePay responseValue = new OrderResponsePay();
-        if (!"OK".equals(sdkResponse.getSubCode())) {
+        if (!Constants.SUB_CODE_OK.equals(sdkResponse.getSubCode())) {
             responseValue.setStatus(false);
             responseValue.setMessage(sdkResponse.getSubMsg());
             logger.debug("'微信js支付'订单返回失败:{}", sdkResponse.getSubMsg());

@@ -48,7 +48,7 @@ public class RequestMember {
      *  4 个体工商户（包括：个体户,个体经营）
      * 商家只能是1，网商贷只能2，3
      */
-    private long memberType = 3;
+    private long memberType = MEMBER_TYPE_PERSON;
     /**
      * 用户渠道来源
      */
